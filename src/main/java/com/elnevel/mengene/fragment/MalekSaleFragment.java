@@ -1,0 +1,192 @@
+package com.elnevel.mengene.fragment;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnevel.mengene.DB.DBManager;
+import com.elnevel.mengene.R;
+import com.elnevel.mengene.RecyclerView.AdapterBuy;
+import com.elnevel.mengene.RecyclerView.ItemListBuy;
+import com.elnevel.mengene.code.DateHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Lists the records IF_getAllRecords returns for the "landowners" table with "buy", ordered by
+ * days left, fewest first. If the table is missing or returns no rows, emptyLayout keeps its
+ * inflated visibility and no adapter is set.
+ */
+public class MalekSaleFragment extends Fragment {
+
+    private RecyclerView recyclerView;
+    private DBManager db;
+
+    private AdapterBuy adapter;
+    private View emptyLayout;
+    private boolean isScrolledToBottom = false;
+    private List<ItemListBuy> itemListBuys = new ArrayList<>();
+    private String TAG="MalekSaleFragment_log";
+    private View view;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    public MalekSaleFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_sale_malek, container, false);
+
+        db = new DBManager(getActivity());
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_sale_malek);
+        emptyLayout = view.findViewById(R.id.ll_list_sale_malek);
+        recy();
+        return view;
+    }
+
+    /**
+     * Opens db once for the whole pass and closes it at the end, whether or not the table exists.
+     */
+    private void recy() {
+        db.open();
+
+        Log.d(TAG, "recy: ");
+        // The list is a field and survives view recreation. Clearing it prevents rows from being
+        // duplicated on the next onCreateView.
+        this.itemListBuys.clear();
+        if (db.isTableExists("landowners")) {
+            // حصول على المؤشر الخاص بجدول البيانات
+            Cursor cursor = db.IF_getAllRecords("landowners","buy");
+
+
+            if (cursor.getCount() > 0) {
+                // تعيين المؤشر على أول صف
+                cursor.moveToFirst();
+                // Only hidden when at least one row exists, so an empty result leaves the
+                // empty-state layout showing.
+                emptyLayout.setVisibility(View.GONE);
+                // تمرير جميع الصفوف وإضافتها في القائمة
+                for (int i = 0; i < cursor.getCount(); i++) {
+                    String is_star = cursor.getString(cursor.getColumnIndex("is_star"));
+                    String status = cursor.getString(cursor.getColumnIndex("status"));
+                    String name = cursor.getString(cursor.getColumnIndex("name"));
+                    String number = cursor.getString(cursor.getColumnIndex("number"));
+                    String type_sale = cursor.getString(cursor.getColumnIndex("type_sale"));
+                    String type_work = cursor.getString(cursor.getColumnIndex("type_work"));
+                    String type_build = cursor.getString(cursor.getColumnIndex("type_build"));
+                    String meterage = cursor.getString(cursor.getColumnIndex("meterage"));
+                    String rooms = cursor.getString(cursor.getColumnIndex("rooms"));
+                    String days = cursor.getString(cursor.getColumnIndex("expiry_date"));
+                    String rahn = cursor.getString(cursor.getColumnIndex("rahn"));
+                    String ejareh = cursor.getString(cursor.getColumnIndex("ejareh"));
+                    String price = cursor.getString(cursor.getColumnIndex("price"));
+                    String elevator = cursor.getString(cursor.getColumnIndex("elevator"));
+                    String parking = cursor.getString(cursor.getColumnIndex("parking"));
+                    String store = cursor.getString(cursor.getColumnIndex("store"));
+                    String floor = cursor.getString(cursor.getColumnIndex("floor"));
+                    String num_floor = cursor.getString(cursor.getColumnIndex("num_floor"));
+                    String description = cursor.getString(cursor.getColumnIndex("description"));
+
+                    int days_left = DateHelper.getDaysLeft(days);
+                    // A row whose day count is exactly 0 is passed to add_tbl_done for "tdone",
+                    // then deleted from "landowners" by its number.
+                    if (days_left==0){
+                        db.open();
+                        db.add_tbl_done("tdone", is_star, status, type_sale, type_work, type_build, name, number, "", meterage, rooms, days, description, rahn, ejareh, price, elevator, parking, store, floor, num_floor);
+                        db.delete("landowners", "number", number);
+                        db.close();
+                    }
+                    // A row handled above is still listed in this pass, showing 0 days. The day
+                    // count is stored as a string for the comparator to parse.
+                    itemListBuys.add(new ItemListBuy(is_star, status, type_sale, type_work, type_build, name, number,
+                            meterage, rooms, days_left+"", "landowners", rahn,
+                            ejareh, price, elevator, parking, store, floor, num_floor, description));
+
+                    // تحرك المؤشر إلى السطر التالي
+                    cursor.moveToNext();
+                }
+                // ترتيب القائمة بناءً على قيمة المفتاح "days"
+                Collections.sort(itemListBuys, new Comparator<ItemListBuy>() {
+                    @Override
+                    public int compare(ItemListBuy item1, ItemListBuy item2) {
+                        // The value always parses, because it came from an int in the loop above.
+                        // For example, 7, 0 and 3 are sorted as 0, 3, 7.
+                        int daysLeft1 = Integer.parseInt(item1.getDays());
+                        int daysLeft2 = Integer.parseInt(item2.getDays());
+                        return Integer.compare(daysLeft1, daysLeft2);
+                    }
+                });
+                // إنشاء الأداة المحولة عن طريق تمرير البيانات إليها
+                adapter = new AdapterBuy( getActivity(), itemListBuys,"landowners");
+                recyclerView.setAdapter(adapter);
+                // تعيين مدير التخطيط
+                RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
+                // A grid with a span count of 1 lays the items out in a single column.
+                recyclerView.setLayoutManager(mLayoutManager);
+                // تنفيذ تصرف عندما يتم التمرير
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        // canScrollVertically(1) is false at the bottom, and also when all items
+                        // fit on screen.
+                        super.onScrolled(recyclerView, dx, dy);
+                        // تحديث حالة التمرير
+                        isScrolledToBottom = !recyclerView.canScrollVertically(1);
+                    }
+                });
+
+                // Acts only when items are inserted, the list is at the bottom and the list holds
+                // at least 10 items.
+                adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        super.onItemRangeInserted(positionStart, itemCount);
+                        if (isScrolledToBottom && itemListBuys.size() >= 10) {
+                            // يتم إضافة 10 عناصر جديدة عند الوصول إلى الأسفل
+                            itemListBuys.addAll(getTenNewItems());
+                            adapter.notifyItemRangeInserted(itemListBuys.size() - 10, 10);
+                        }
+                    }
+                });
+                // تحديث حالة التمرير
+                isScrolledToBottom = !recyclerView.canScrollVertically(1);
+                // تحديث العرض
+                adapter.notifyDataSetChanged();
+            }
+        }
+        db.close();
+    }
+    /**
+     * Copies up to 10 items, starting at the adapter's current item count. For example, with 14
+     * items and a count of 10, it returns the items at indexes 10 to 13. It returns an empty list
+     * when the difference is zero or negative.
+     */
+    private List<ItemListBuy> getTenNewItems() {
+        List<ItemListBuy> newItems = new ArrayList<>();
+        int remainingItemsCount = itemListBuys.size() - adapter.getItemCount();
+
+        // إضافة 10 عناصر جديدة من المصدر الأصلي للبيانات
+        for (int i = 0; i < Math.min(10, remainingItemsCount); i++) {
+            ItemListBuy newItem = itemListBuys.get(adapter.getItemCount() + i);
+            newItems.add(newItem);
+        }
+
+        return newItems;
+    }
+}

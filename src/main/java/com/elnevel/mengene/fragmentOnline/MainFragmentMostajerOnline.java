@@ -1,0 +1,91 @@
+package com.elnevel.mengene.fragmentOnline;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.elnevel.mengene.DB.DBManager;
+import com.elnevel.mengene.R;
+
+/**
+ * Hosts a ViewPager2 whose tab titles come from labels. getItemCount returns labels.length, so
+ * labels and the createFragment cases must keep the same order and count.
+ */
+public class MainFragmentMostajerOnline extends Fragment {
+
+    private String labels[] = {"رهن", "خرید", "آرشیو"};
+    private View view;
+    private TabLayout tabLayout;
+    private ViewPager2 viewPager2;
+    ViewPagerMainFragmentMostajer adapter;
+    private DBManager db;
+
+
+    public MainFragmentMostajerOnline() {
+        // Required empty public constructor
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_main_mostajer, container, false);
+        init(view, getContext());
+        // Must run after init has set the adapter. TabLayoutMediator.attach throws
+        // IllegalStateException when the pager has no adapter.
+        new TabLayoutMediator(tabLayout, viewPager2,
+                (tab, position) -> tab.setText(labels[position])
+        ).attach();
+        // Opens on position 1, the middle tab, without a scroll animation.
+        viewPager2.setCurrentItem(1, false);
+
+        return view;
+    }
+
+    private void init(View view, Context context) {
+        tabLayout = view.findViewById(R.id.tab_layout_main_mostajer);
+        viewPager2 = view.findViewById(R.id.view_pager_main_mostajer);
+        // The host context must be a FragmentActivity, or this cast throws ClassCastException.
+        adapter = new ViewPagerMainFragmentMostajer((FragmentActivity) context);
+        viewPager2.setAdapter(adapter);
+    }
+
+    private class ViewPagerMainFragmentMostajer extends FragmentStateAdapter {
+
+        public ViewPagerMainFragmentMostajer(@NonNull FragmentActivity fragmentActivity) {
+            super(fragmentActivity);
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment(int position) {
+            // Positions 0–2 match labels[0..2]. The trailing return is reached only if
+            // getItemCount grows past 3.
+            switch (position) {
+                case 0:
+                    return new RahnFragmentOnline();
+                case 1:
+                    return new BuyFragmentOnline();
+                case 2:
+                    return new DoneFragmentOnline();
+
+            }
+            return new RahnFragmentOnline();
+        }
+
+        @Override
+        public int getItemCount() {
+            return labels.length;
+        }
+    }
+}

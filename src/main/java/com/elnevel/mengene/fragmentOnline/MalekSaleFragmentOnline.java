@@ -1,0 +1,201 @@
+package com.elnevel.mengene.fragmentOnline;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnevel.mengene.DB.DBManager;
+import com.elnevel.mengene.R;
+import com.elnevel.mengene.RecyclerView.AdapterBuy;
+import com.elnevel.mengene.RecyclerView.ItemListBuy;
+import com.elnevel.mengene.code.DateHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Shows "landowners" rows fetched with the "buy" filter, sorted by getDays ascending, and rebuilt
+ * on every resume.
+ */
+public class MalekSaleFragmentOnline extends Fragment {
+
+    private View view;
+    private AdapterBuy adapter;
+    private DBManager db;
+    private RecyclerView recyclerView;
+    private View emptyLayout;
+    private boolean isScrolledToBottom = false;
+    private List<ItemListBuy> itemListBuys = new ArrayList<>();
+
+    private String TAG = "MalekSaleFragment_log";
+
+
+    @Override
+    public void onResume() {
+        // recy also runs from onCreateView, so the first display loads twice. Clearing
+        // itemListBuys at the start prevents duplicates.
+        super.onResume();
+        recy();
+    }
+
+    public MalekSaleFragmentOnline() {
+        // Required empty public constructor
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_sale_malek, container, false);
+
+        // recy needs db, so onResume relies on onCreateView having run first.
+        db = new DBManager(getActivity());
+
+        recyclerView = view.findViewById(R.id.recyclerview_sale_malek);
+        emptyLayout = view.findViewById(R.id.ll_list_sale_malek);
+
+
+
+
+        recy();
+        return view;
+    }
+
+    private void recy() {
+        db.open();
+        Log.d(TAG, "recy: ");
+        // Cleared before the table check, so a missing table leaves the list empty.
+        itemListBuys.clear();
+        if (!db.isTableExists("landowners")) {
+            db.close();
+            return;
+        }
+
+        Cursor justDate = db.IF_getAllRecords("landowners", "buy");
+        if (justDate.getCount() > 0) {
+            justDate.moveToFirst();
+            emptyLayout.setVisibility(View.GONE);
+            // Iterates by count, advancing the cursor once at the end of each pass.
+            for (int i = 0; i < justDate.getCount(); i++) {
+                String fav_ = justDate.getString(justDate.getColumnIndex("is_star"));
+                String status_ = justDate.getString(justDate.getColumnIndex("status"));
+                String name_ = justDate.getString(justDate.getColumnIndex("name"));
+                String num_ = justDate.getString(justDate.getColumnIndex("number"));
+                String type_sale_ = justDate.getString(justDate.getColumnIndex("type_sale"));
+                String type_work_ = justDate.getString(justDate.getColumnIndex("type_work"));
+                String type_build_ = justDate.getString(justDate.getColumnIndex("type_build"));
+                String meterage_ = justDate.getString(justDate.getColumnIndex("meterage"));
+                String room_ = justDate.getString(justDate.getColumnIndex("rooms"));
+                String remaining_ = justDate.getString(justDate.getColumnIndex("expiry_date"));
+                String rahn_ = justDate.getString(justDate.getColumnIndex("rahn"));
+                String ejareh_ = justDate.getString(justDate.getColumnIndex("ejareh"));
+                String price_ = justDate.getString(justDate.getColumnIndex("price"));
+                String elevator_ = justDate.getString(justDate.getColumnIndex("elevator"));
+                String parking_ = justDate.getString(justDate.getColumnIndex("parking"));
+                String store_ = justDate.getString(justDate.getColumnIndex("store"));
+                String floor_ = justDate.getString(justDate.getColumnIndex("floor"));
+                String numFloor_ = justDate.getString(justDate.getColumnIndex("num_floor"));
+                String details_ = justDate.getString(justDate.getColumnIndex("description"));
+
+
+                int remaining_int = DateHelper.getDaysLeft(remaining_);
+
+                // A row with zero days left is deleted from "landowners" by number, yet still
+                // listed below for this pass.
+                if (remaining_int == 0) {
+                    db.open();
+                    db.delete("landowners", "number", num_);
+                    db.close();
+
+                }
+
+                itemListBuys.add(new ItemListBuy("0", status_, type_sale_, type_work_, type_build_, name_,
+                        num_, meterage_, room_, remaining_, "landowners", rahn_, ejareh_, price_,
+                        elevator_, parking_, store_, floor_, numFloor_, details_));
+                justDate.moveToNext();
+
+            }
+
+            // Sorts by getDays parsed as int, smallest first. A non-integer value throws
+            // NumberFormatException and stops the refresh.
+            Collections.sort(itemListBuys, new Comparator<ItemListBuy>() {
+                @Override
+                public int compare(ItemListBuy item1, ItemListBuy item2) {
+                    int daysLeft1 = Integer.parseInt(item1.getDays());
+                    int daysLeft2 = Integer.parseInt(item2.getDays());
+                    return Integer.compare(daysLeft1, daysLeft2);
+                }
+            });
+
+            // Rebuilt on each refresh over the same itemListBuys instance.
+            adapter = new AdapterBuy(getActivity(), itemListBuys, "landowners");
+            recyclerView.setAdapter(adapter);
+
+            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
+            recyclerView.setLayoutManager(mLayoutManager);
+
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    // Direction 1 checks downward. The flag is true when no more downward scroll
+                    // is possible.
+                    isScrolledToBottom = !recyclerView.canScrollVertically(1);
+                }
+            });
+
+            // Fires only on insertions. At the bottom, with 10 or more items, it appends a batch
+            // and announces the final 10 positions. For example, 30 items afterwards gives
+            // positions 20–29.
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    super.onItemRangeInserted(positionStart, itemCount);
+                    if (isScrolledToBottom && itemListBuys.size() >= 10) {
+                        itemListBuys.addAll(getTenNewItems());
+                        adapter.notifyItemRangeInserted(itemListBuys.size() - 10, 10);
+                    }
+                }
+            });
+
+// Initial bottom state, for lists too short to scroll
+            isScrolledToBottom = !recyclerView.canScrollVertically(1);
+            // This reaches observers as onChanged, not onItemRangeInserted, so it does not trigger
+            // the append above.
+            adapter.notifyDataSetChanged();
+
+
+        }
+
+
+        // Covers both the filled and the empty-cursor paths. The missing-table path closes the
+        // connection before returning.
+        db.close();
+
+
+    }
+
+    private List<ItemListBuy> getTenNewItems() {
+        // Up to 10 items from the list past the adapter's current count
+        List<ItemListBuy> newItems = new ArrayList<>();
+        int remainingItemsCount = itemListBuys.size() - adapter.getItemCount();
+        // Example: with 18 items listed and an adapter count of 10, the loop takes indices 10–17
+        // (8 items). A zero or negative remainder yields nothing.
+        for (int i = 0; i < Math.min(10, remainingItemsCount); i++) {
+            ItemListBuy newItem = itemListBuys.get(adapter.getItemCount() + i);
+            newItems.add(newItem);
+        }
+        return newItems;
+    }
+
+}
