@@ -35,8 +35,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.elnevel.mengene.Activity.ActivityAddOnline;
 import com.elnevel.mengene.Activity.ActivitySetting;
 import com.elnevel.mengene.DB.DBManager;
-import com.elnevel.mengene.fragment.MainFragmentMalek;
-import com.elnevel.mengene.fragment.MainFragmentMostajer;
+import com.elnevel.mengene.fragmentOnline.MainFragmentMalekOnline;
+import com.elnevel.mengene.fragmentOnline.MainFragmentMostajerOnline;
 import com.elnevel.mengene.library.SSSP;
 
 import java.io.UnsupportedEncodingException;
@@ -89,10 +89,10 @@ public class MainActOnline extends AppCompatActivity {
                 // An item matching neither id keeps the previous selectedFragment, which then
                 // replaces itself with the same instance.
                 if (item.getItemId()== R.id.bnbMenuHome){
-                    selectedFragment = new MainFragmentMalek();
+                    selectedFragment = new MainFragmentMalekOnline();
                     getSupportActionBar().setTitle("صفحه املاک - مالک");
                 }else if (item.getItemId() == R.id.bnbMenuPerson){
-                    selectedFragment = new MainFragmentMostajer();
+                    selectedFragment = new MainFragmentMostajerOnline();
                     getSupportActionBar().setTitle("صفحه املاک - متقاضی");
                 }
 
@@ -108,7 +108,7 @@ public class MainActOnline extends AppCompatActivity {
         // The initial fragment and title are set directly, not through the listener. They must
         // match the bottom navigation's default item. onCreate runs again on recreation and
         // replaces any restored fragment.
-        selectedFragment = new MainFragmentMalek();
+        selectedFragment = new MainFragmentMalekOnline();
         getSupportActionBar().setTitle("صفحه املاک - مالک");
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_online, selectedFragment).commit();
 

@@ -364,6 +364,7 @@ public final class R {
         public static int et_ejareh = 2131362012;
         public static int et_expiry_date = 2131362013;
         public static int et_floor = 2131362014;
+        public static int et_from_meter = 2131362425;
         public static int et_meterage = 2131362015;
         public static int et_name = 2131362016;
         public static int et_name_amlak = 2131362017;

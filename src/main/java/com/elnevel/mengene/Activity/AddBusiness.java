@@ -69,6 +69,11 @@ public class AddBusiness extends AppCompatActivity {
 	    et_city_amlak = findViewById(R.id.et_city_amlak);
 	    et_area_amlak = findViewById(R.id.et_area_amlak);
 	    et_address_amlak = findViewById(R.id.et_address_amlak);
+	    et_rooms = findViewById(R.id.et_rooms);
+	    et_from_meter = findViewById(R.id.et_from_meter);
+	    et_meterage = findViewById(R.id.et_meterage);
+	    et_days = findViewById(R.id.et_expiry_date);
+	    et_comment = findViewById(R.id.et_description);
 	    bt_save = findViewById(R.id.bt_save_amlak);
 	    
 	    bt_save.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +151,7 @@ public class AddBusiness extends AppCompatActivity {
                             if(success.equals("true")) {
                                 Log.d(TAG, "success is true: ");
                                 pr_add_amlak.setVisibility(View.GONE);
-                                SSSP.getInstance(AddBusiness.this).getBoolean("create_business", true);
+                                SSSP.getInstance(AddBusiness.this).putBoolean("create_business", true);
                             }
                             else {
                                 Toast.makeText(AddBusiness.this, "خطا\u200c! اینترنت خود را چک کنید..", Toast.LENGTH_SHORT).show();

@@ -87,12 +87,12 @@ public class AddCustomORLand extends AppCompatActivity {
         db = new DBManager(this);
         init();
 
-        // This runs only when the activity is re-created. The values come from the launching
-        // intent's extras, not from the bundle. setValue below runs in every case.
-        if (savedInstanceState != null) {
-            Bundle extras = getIntent().getExtras();
+        // This runs when a record is opened for editing: the values come from the launching
+        // intent's extras. setValue below runs in every case.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             Log.d("onclick", "savedInstanceState act");
-            is_star = extras.getString("is_star");
+            is_star = extras.getString("is_star", is_star);
             status = extras.getString("status");
             type_sale = extras.getString("type_sale");
             type_work = extras.getString("type_work");
@@ -107,9 +107,9 @@ public class AddCustomORLand extends AppCompatActivity {
             rahn = extras.getString("rahn");
             ejareh = extras.getString("ejareh");
             price = extras.getString("price");
-            elevator = extras.getString("elevator");
-            parking = extras.getString("parking");
-            store = extras.getString("store");
+            elevator = extras.getString("elevator", elevator);
+            parking = extras.getString("parking", parking);
+            store = extras.getString("store", store);
             floor = extras.getString("floor");
             num_floor = extras.getString("num_floor");
             setValue();

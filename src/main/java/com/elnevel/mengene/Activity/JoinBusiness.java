@@ -46,7 +46,9 @@ public class JoinBusiness extends AppCompatActivity {
         et_number = findViewById(R.id.et_number_join);
         et_number.setText(number);
 	    bt_save = findViewById(R.id.bt_save_join);
-       
+        txt_more = findViewById(R.id.txt_more);
+        ll_more = findViewById(R.id.ll_more);
+
         // This toggle is one-way. It hides itself and shows the extra-fields layout, and nothing
         // here brings it back.
         txt_more.setOnClickListener(new View.OnClickListener() {
@@ -61,9 +63,11 @@ public class JoinBusiness extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "expiry_date: " + days);
+                name = et_name.getText().toString();
+                number = et_number.getText().toString();
 
-                // The check uses the stored name and number fields, not the current input text.
-                // When both are empty a toast is shown; otherwise nothing else happens here.
+                // The check reads the current input text. When both are empty a toast is shown;
+                // otherwise nothing else happens here.
                 if (Objects.equals(name, "") && Objects.equals(number, "")){
                     Toast.makeText(JoinBusiness.this, "فیلدها را پر کنید", Toast.LENGTH_SHORT).show();
                 }

@@ -73,7 +73,7 @@ public class SinglePage extends AppCompatActivity {
         txt_edit_single.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The edit screen gets every displayed field except "price".
+                // The edit screen gets every displayed field.
                 Intent intent_support = new Intent(SinglePage.this, AddCustomORLand.class);
                 intent_support.putExtra("is_star", is_star);
                 intent_support.putExtra("status", status);
@@ -89,6 +89,7 @@ public class SinglePage extends AppCompatActivity {
                 intent_support.putExtra("description", description);
                 intent_support.putExtra("rahn", rahn);
                 intent_support.putExtra("ejareh", ejareh);
+                intent_support.putExtra("price", price);
                 intent_support.putExtra("elevator", elevator);
                 intent_support.putExtra("parking", parking);
                 intent_support.putExtra("store", store);
@@ -119,8 +120,7 @@ public class SinglePage extends AppCompatActivity {
         img_alarm_single.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The alarm screen gets the same key set as the edit screen, again without
-                // "price".
+                // The alarm screen gets the same key set as the edit screen, except "price".
                 Intent intent_support = new Intent(SinglePage.this, ActivityAlarm.class);
                 intent_support.putExtra("is_star", is_star);
                 intent_support.putExtra("status", status);

@@ -42,14 +42,14 @@ public class SettingFragment extends Fragment {
     }
 
     /**
-     * Only inflates the layout and creates the DBManager. Checkbox state is restored in
-     * Introduction, not here.
+     * Inflates the layout, creates the DBManager and lets Introduction restore and bind the boxes.
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_setting, container, false);
         db = new DBManager(getActivity());
+        Introduction(view, getActivity());
         return view;
     }
 

@@ -96,13 +96,13 @@ public class DoneFragmentOnline extends Fragment {
                     if (days_left <= 0){
                         db.open();
                         db.add_customers("tdone","0",status,type_sale,type_work,type_build,name,
-                                number,"", meterage,rooms,days,rahn,ejareh,price,elevator,parking,store,floor,num_floor,description);
+                                number,"", meterage,rooms,days,description,rahn,ejareh,price,elevator,parking,store,floor,num_floor);
                         db.delete("customers", "number", number);
                         db.close();
                     }
                     // Items are tagged with "customers" as their table name, the same name
                     // AdapterBuy receives below.
-                    itemListBuys.add(new ItemListBuy("0", status,type_sale,type_work,type_build,name,number,meterage,rooms,days,"customers",
+                    itemListBuys.add(new ItemListBuy("0", status,type_sale,type_work,type_build,name,number,meterage,rooms,days_left+"","customers",
                             rahn,ejareh,price,elevator,parking,store,floor,num_floor,description));
                     cursor.moveToNext();
                 }

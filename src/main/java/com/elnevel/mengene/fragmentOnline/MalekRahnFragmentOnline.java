@@ -122,8 +122,8 @@ public class MalekRahnFragmentOnline extends Fragment {
 
                 itemListRahn.add(new ItemListRahn("0", status_, type_sale_, type_work_,
                         type_build_, name_,
-                        num_, meterage_, room_, remaining_,
-                        "customers", rahn_, ejareh_, price_,
+                        num_, meterage_, room_, remaining_int + "",
+                        "landowners", rahn_, ejareh_, price_,
                         elevator_, parking_, store_, floor_,
                         numFloor_, details_));
 

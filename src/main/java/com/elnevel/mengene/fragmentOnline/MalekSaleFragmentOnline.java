@@ -120,7 +120,7 @@ public class MalekSaleFragmentOnline extends Fragment {
                 }
 
                 itemListBuys.add(new ItemListBuy("0", status_, type_sale_, type_work_, type_build_, name_,
-                        num_, meterage_, room_, remaining_, "landowners", rahn_, ejareh_, price_,
+                        num_, meterage_, room_, remaining_int + "", "landowners", rahn_, ejareh_, price_,
                         elevator_, parking_, store_, floor_, numFloor_, details_));
                 justDate.moveToNext();
 

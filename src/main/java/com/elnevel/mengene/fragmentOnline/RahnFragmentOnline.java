@@ -131,8 +131,8 @@ public class RahnFragmentOnline extends Fragment {
                     if (daysLeft == 0) {
                         db.open();
                         db.add_tbl_done("tdone","0", status, type_sale, type_work, type_build, name, number, "",
-                                meterage, rooms, days, rahn, ejareh, price, elevator, parking, store, floor,
-                                num_floor, description);
+                                meterage, rooms, days, description, rahn, ejareh, price, elevator, parking, store, floor,
+                                num_floor);
                         db.delete("customers", "number", number);
                         db.close();
                     }
@@ -140,7 +140,7 @@ public class RahnFragmentOnline extends Fragment {
                     // The stored star flag is ignored, so every item is shown with "0".
                     is_star = "0";
                     itemListRahn.add(new ItemListRahn(is_star, status, type_sale, type_work, type_build, name,
-                            number, meterage, rooms, days, "customers", rahn, ejareh, price, elevator, parking, store,
+                            number, meterage, rooms, daysLeft + "", "customers", rahn, ejareh, price, elevator, parking, store,
                             floor, num_floor, description));
                     cursor.moveToNext();
                 }
@@ -268,7 +268,7 @@ public class RahnFragmentOnline extends Fragment {
 
                                     // As with local rows, the star flag is always passed as "0".
                                     itemListRahn.add(new ItemListRahn("0", status, type_sale, type_work, type_build, name,
-                                            number, meterage, rooms, days, "customers", rahn, ejareh, price, elevator,
+                                            number, meterage, rooms, DateHelper.getDaysLeft(days) + "", "customers", rahn, ejareh, price, elevator,
                                             parking, store, floor, num_floor, description));
                                 }
                                 // Server rows are appended unsorted after the sorted local rows.

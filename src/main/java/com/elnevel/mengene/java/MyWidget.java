@@ -9,10 +9,11 @@ import com.elnevel.mengene.R;
 
 public class MyWidget extends AppWidgetProvider{
     /**
-     * Pushes the fragment_rahn layout, with no data bound, to every widget id passed in.
+     * Pushes the widget's layout to every widget id passed in.
      */
-    public void voidonUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.fragment_rahn);
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.my_widget_layout);
         appWidgetManager.updateAppWidget(appWidgetIds, views);
     }
 }
