@@ -37,7 +37,7 @@ r=$T/generated-sources/r
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_" \
   -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  -J "$r" --output-text-symbols "$T"
+  -m -J "$r" --output-text-symbols "$T"
 # The app keeps its committed R.java; aapt's copy of it is not compiled.
 rm -f "$r/com/elnevel/mengene/R.java"
 

@@ -117,11 +117,12 @@ public class MainActivity extends AppCompatActivity {
         db.close();
 
         mAppBarLayout = findViewById(R.id.appBar);
-        // ACCESS_TURE is reset on every onCreate. On Android 6.0 and later, the fab then only
-        // opens AddCustomORLand after a permission result in this instance has set it back to
-        // true. So after each launch, the first tap only asks for contacts access and a later tap
-        // opens the screen.
-        SSSP.getInstance(this).putBoolean(ACCESS_TURE, false);
+        // ACCESS_TURE is set again on every onCreate: true when contacts access is already granted.
+        // Otherwise, on Android 6.0 and later, the fab only opens AddCustomORLand after a
+        // permission result in this instance has set it to true, so the first tap only asks for
+        // contacts access and a later tap opens the screen.
+        SSSP.getInstance(this).putBoolean(ACCESS_TURE, ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED);
 
         String swich_app = SSSP.getInstance(this).getString(SWICH, SWICH_OFFLINE);
         // BottomNavigationView تنظیم
