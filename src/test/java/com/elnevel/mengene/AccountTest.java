@@ -169,7 +169,7 @@ public class AccountTest extends BackendTest {
         assertEquals("offline", store().getString("swich", ""));
     }
 
-    private static void registerUser(String number) throws Exception {
+    static void registerUser(String number) throws Exception {
         store().putBoolean("register", false);
         Register register = Robolectric.buildActivity(Register.class).setup().get();
         type(register, R.id.et_name_register, "کاربر");
