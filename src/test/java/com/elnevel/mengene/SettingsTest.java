@@ -92,6 +92,7 @@ public class SettingsTest {
         assertEquals("tel:02100000000", shadowOf(support).getNextStartedActivity().getDataString());
 
         support.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(MainActivity.class.getName(), shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(support.isFinishing());
+        assertEquals(MainActivity.class.getName(), androidx.core.app.NavUtils.getParentActivityName(support));
     }
 }
