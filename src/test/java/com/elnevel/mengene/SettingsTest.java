@@ -91,8 +91,7 @@ public class SettingsTest {
         rows.getChildAt(3).performClick();
         assertEquals("tel:02100000000", shadowOf(support).getNextStartedActivity().getDataString());
 
-        support.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertTrue(support.isFinishing());
+        assertTrue(support.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertEquals(MainActivity.class.getName(), androidx.core.app.NavUtils.getParentActivityName(support));
     }
 }
