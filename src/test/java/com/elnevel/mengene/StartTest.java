@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -35,5 +34,11 @@ public class StartTest {
         sale.layout(0, 0, 1000, 1000);
         TextView name = sale.getChildAt(0).findViewById(R.id.tx_name_buy);
         assertEquals("نمونه", name.getText().toString());
+
+        BottomNavigationView nav = activity.findViewById(R.id.bottomNavigationView);
+        nav.setSelectedItemId(R.id.bnbMenuPerson);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("صفحه من - متقاضی", activity.getSupportActionBar().getTitle());
+        assertEquals(3, activity.<TabLayout>findViewById(R.id.tab_layout_main_mostajer).getTabCount());
     }
 }
