@@ -51,3 +51,13 @@ if [ ! -f "$T/backend.p12" ]; then
   keytool -importcert -noprompt -keystore "$T/backend-trust.p12" -storetype PKCS12 -storepass changeit \
     -alias backend -file "$T/backend.cer" >/dev/null 2>&1
 fi
+
+# The committed R.java keeps its ids: each one must be the id that aapt gave that resource.
+declare -A built
+while read -r kind type name id; do [ "$kind" = int ] && built[$type.$name]=$((id)); done < "$T/R.txt"
+while read -r w1 w2 w3 w4 w5 w6; do
+  [ "$w3" = final ] && cls=$w5
+  if [ "$w3" = int ] && [ -n "${built[$cls.$w4]-}" ] && [ "${built[$cls.$w4]}" != "${w6%;}" ]; then
+    echo "R.java's R.$cls.$w4 is not the id aapt gave it: pin it in res/values/public.xml" >&2; exit 1
+  fi
+done < src/main/java/com/elnevel/mengene/R.java
