@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
 
@@ -36,18 +37,9 @@ public class AccountTest extends BackendTest {
 
     @Test
     public void registerThenLoginStoreTokenAndOpenMain() throws Exception {
-        Register register = Robolectric.buildActivity(Register.class).setup().get();
-        type(register, R.id.et_name_register, "علی");
-        type(register, R.id.et_number_register, "09121110001");
-        type(register, R.id.et_password_register, "secret");
-        type(register, R.id.rep_password_register, "secret");
-        type(register, R.id.et_city_register, "تهران");
-        register.findViewById(R.id.bt_register).performClick();
-        await(() -> store().getBoolean("register", false));
+        assertEquals(MainActivity.class.getName(), registerUser("09121110001").getComponent().getClassName());
         String registered = store().getString("token", "");
         assertFalse(registered.isEmpty());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         type(login, R.id.et_number_login, "09121110001");
@@ -77,6 +69,8 @@ public class AccountTest extends BackendTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.bt_login).performClick();
         assertEquals("گزینه ها را پر کنید!", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.txt_register).performClick();
+        assertEquals(Register.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         Thread.sleep(300);
         assertFalse(store().getBoolean("register", false));
     }
@@ -169,7 +163,8 @@ public class AccountTest extends BackendTest {
         assertEquals("offline", store().getString("swich", ""));
     }
 
-    static void registerUser(String number) throws Exception {
+    /** Registers through the app's own screen; returns the screen it opens next. */
+    static Intent registerUser(String number) throws Exception {
         store().putBoolean("register", false);
         Register register = Robolectric.buildActivity(Register.class).setup().get();
         type(register, R.id.et_name_register, "کاربر");
@@ -179,6 +174,6 @@ public class AccountTest extends BackendTest {
         type(register, R.id.et_city_register, "تهران");
         register.findViewById(R.id.bt_register).performClick();
         await(() -> store().getBoolean("register", false));
-        shadowOf(register).getNextStartedActivity();
+        return shadowOf(register).getNextStartedActivity();
     }
 }

@@ -4,7 +4,6 @@ import static com.elnevel.mengene.RecordsTest.insert;
 import static com.elnevel.mengene.RecordsTest.names;
 import static com.elnevel.mengene.RecordsTest.show;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,8 @@ import com.elnevel.mengene.Activity.ActivityAddOnline;
 import com.elnevel.mengene.DB.DBManager;
 import com.elnevel.mengene.fragmentOnline.BuyFragmentOnline;
 import com.elnevel.mengene.fragmentOnline.DoneFragmentOnline;
+import com.elnevel.mengene.fragmentOnline.MainFragmentMalekOnline;
+import com.elnevel.mengene.fragmentOnline.MainFragmentMostajerOnline;
 import com.elnevel.mengene.fragmentOnline.MalekRahnFragmentOnline;
 import com.elnevel.mengene.fragmentOnline.RahnFragmentOnline;
 import com.elnevel.mengene.library.SSSP;
@@ -44,6 +45,7 @@ public class OnlineTest extends BackendTest {
         MainActOnline online = Robolectric.buildActivity(MainActOnline.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("صفحه املاک - مالک", online.getSupportActionBar().getTitle());
+        assertTrue(online.getSupportFragmentManager().findFragmentById(R.id.frame_layout_online) instanceof MainFragmentMalekOnline);
         RecyclerView sale = online.findViewById(R.id.recyclerview_sale_malek);
         sale.measure(0, 0);
         sale.layout(0, 0, 1000, 4000);
@@ -115,7 +117,7 @@ public class OnlineTest extends BackendTest {
         nav.setSelectedItemId(R.id.bnbMenuPerson);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("صفحه املاک - متقاضی", online.getSupportActionBar().getTitle());
-        assertNotNull(online.findViewById(R.id.tab_layout_main_mostajer));
+        assertTrue(online.getSupportFragmentManager().findFragmentById(R.id.frame_layout_online) instanceof MainFragmentMostajerOnline);
         online.findViewById(R.id.fab_online).performClick();
         assertEquals(ActivityAddOnline.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
     }

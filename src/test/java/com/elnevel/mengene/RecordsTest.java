@@ -212,7 +212,6 @@ public class RecordsTest {
         RecyclerView rahn = show(new RahnFragment(), R.id.recyclerview_rahn);
         rahn.getChildAt(rahn.getChildCount() - 1).findViewById(R.id.img_edit_rahn).performClick();
         Intent edit = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         AddCustomORLand form = Robolectric.buildActivity(AddCustomORLand.class, edit).setup().get();
         assertEquals("قدیم", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
         assertEquals("5", ((EditText) form.findViewById(R.id.et_expiry_date)).getText().toString());
@@ -222,6 +221,7 @@ public class RecordsTest {
         int at = numbers.indexOf("09125550041");
         assertEquals(at, numbers.lastIndexOf("09125550041"));
         assertEquals("جدید", column(app, "customers", "name").get(at));
+        assertArrayEquals(new String[]{Manifest.permission.SEND_SMS}, shadowOf(form).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
