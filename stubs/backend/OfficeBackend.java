@@ -1,3 +1,5 @@
+// Stand-in for the office backend (not the real service): a small in-memory HTTPS server for
+// tests and the README's start. See the class comment below and the README.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -135,6 +135,11 @@ public class RecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("buy", MainActivity.MAIN_typeSale);
         assertNotNull(main.findViewById(R.id.tab_layout_main_mostajer));
+
+        MainActivity relaunched = Robolectric.buildActivity(MainActivity.class).setup().get();
+        relaunched.findViewById(R.id.fab).performClick();
+        assertEquals(AddCustomORLand.class.getName(),
+                shadowOf(relaunched).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
