@@ -12,9 +12,8 @@ mkdir -p "$T/classes" "$T/test-classes" "$T/aar/x" "$T/generated-sources/r"
 order="material appcompat-resources appcompat viewpager2 recyclerview fragment activity coordinatorlayout
   drawerlayout transition cardview vectordrawable-animated vectordrawable core"
 res=() pkgs=()
-for aar in $(for o in $order; do ls "$T"/aar/main/$o-[0-9]*.aar 2>/dev/null || true; done; ls "$T"/aar/main/*.aar) ; do
+for aar in $( (for o in $order; do ls "$T"/aar/main/$o-[0-9]*.aar 2>/dev/null || true; done; ls "$T"/aar/main/*.aar) | awk '!seen[$0]++'); do
   x=$T/aar/x/$(basename "$aar" .aar)
-  [[ " ${res[*]-} " == *" -S $x/res "* ]] && continue
   rm -rf "$x"; unzip -q -o "$aar" -d "$x"
   for j in "$x"/classes.jar "$x"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes"; done
   if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
