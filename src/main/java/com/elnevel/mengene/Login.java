@@ -37,6 +37,7 @@ public class Login extends AppCompatActivity {
     private EditText et_number_login, et_pass_login;
     private ProgressBar pr_login;
     private Button bt_login;
+    private RequestQueue requestQueue;
     private String login_url = "https://app-server.example/api/login";
     private String TAG = "Login_log";
 
@@ -74,8 +75,7 @@ public class Login extends AppCompatActivity {
     }
 
     /**
-     * The progress bar shown here is hidden only on a "true" success or on an error that carries
-     * an HTTP response. Every other outcome leaves it visible.
+     * The progress bar shown here is hidden again on every reply and on every error.
      */
     private void POST_Login(String number_register, String password_register) {
         pr_login.setVisibility(View.VISIBLE);
@@ -88,7 +88,10 @@ public class Login extends AppCompatActivity {
         } catch (JSONException e) {
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every tap, so its dispatcher threads are started once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, login_url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -101,7 +104,8 @@ public class Login extends AppCompatActivity {
                             Log.d(TAG, "success: " + success);
 
                             // "data" is read before the success check. A reply without it throws
-                            // into the catch below, so neither navigation nor the toast happens.
+                            // into the catch below, so neither navigation nor the toast happens,
+                            // and the catch hides the progress bar.
                             JSONObject obj_data = response.getJSONObject("data");
 
                             if (success.equals("true")) {
@@ -127,20 +131,24 @@ public class Login extends AppCompatActivity {
                                 startActivity(intent);
 
                             } else {
+                                pr_login.setVisibility(View.GONE);
                                 Toast.makeText(Login.this, "اطلاعات خود را وارد کنید", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pr_login.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "Error response " + String.valueOf(error));
+                pr_login.setVisibility(View.GONE);
 
                 if (error != null && error.networkResponse != null) {
-                    pr_login.setVisibility(View.GONE);
+                    // The server refused the login, for example a wrong number or password.
+                    Toast.makeText(Login.this, "اطلاعات خود را وارد کنید", Toast.LENGTH_SHORT).show();
 
                     String statusCode = String.valueOf(error.networkResponse.statusCode);
 
@@ -151,6 +159,9 @@ public class Login extends AppCompatActivity {
                     }
                     Log.d(TAG, "Error body " + body);
 
+                } else {
+                    // No reply at all: a timeout or no network.
+                    Toast.makeText(Login.this, "خطا\u200c! اینترنت خود را چک کنید..", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -165,4 +176,11 @@ public class Login extends AppCompatActivity {
         requestQueue.add(postRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 }

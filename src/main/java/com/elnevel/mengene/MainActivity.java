@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity {
     public final static String logout_url = "https://realty-app.example/api/logout";
     private DBManager db;
     private boolean isRegister = false;
+    private RequestQueue requestQueue;
     private String TAG = "MainActivity_log";
     private static final int READ_CONTACTS_PERMISSION_REQUEST = 12;
     private static final int WRITE_CONTACTS_PERMISSION_REQUEST = 13;
@@ -95,9 +96,21 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Read on every return to this activity, so a registration finished on another screen is
+        // seen by the menu handlers without a restart.
+        isRegister = SSSP.getInstance(this).getBoolean(MainActivity.SRT_REGISTER, false);
         // Runs on every return to this activity, so a business created or joined on another screen
         // is picked up without a restart.
         CHECK_Create_Amlak();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The one request queue of this activity ends with it.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -105,9 +118,6 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Read only here, so a registration finished later is not seen by the menu handlers until
-        // this activity is created again.
-        isRegister = SSSP.getInstance(this).getBoolean(MainActivity.SRT_REGISTER, false);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("صفحه من");
@@ -213,7 +223,10 @@ public class MainActivity extends AppCompatActivity {
             jsonObject.put("mobile", "");
         } catch (JSONException e) { //اگر تبدیل با خطا روبرو شد
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every resume, so its dispatcher threads are started once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         final JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET,
                 MainActivity.url_create_amlak, jsonObject, new Response.Listener<JSONObject>() {
             @Override

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
 import com.elnevel.mengene.Activity.AddBusiness;
 import com.elnevel.mengene.Activity.JoinBusiness;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.elnevel.mengene.library.SSSP;
 
@@ -85,6 +87,7 @@ public class AccountTest extends BackendTest {
         type(login, R.id.et_pass_login, "wrong");
         login.findViewById(R.id.bt_login).performClick();
         await(() -> login.findViewById(R.id.pr_login).getVisibility() == android.view.View.GONE);
+        assertEquals("اطلاعات خود را وارد کنید", ShadowToast.getTextOfLatestToast());
         assertFalse(store().getBoolean("register", false));
         assertEquals("", store().getString("token", ""));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -102,8 +105,12 @@ public class AccountTest extends BackendTest {
         await(() -> store().getBoolean("create_business", false));
 
         store().putBoolean("create_business", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         await(() -> store().getBoolean("create_business", false));
+        long dispatchers = volleyDispatchers();
+        controller.pause().resume().pause().resume();
+        assertTrue(volleyDispatchers() <= dispatchers);
         Menu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
         main.onPrepareOptionsMenu(menu);
@@ -161,6 +168,10 @@ public class AccountTest extends BackendTest {
         assertEquals("خارج شدید", ShadowToast.getTextOfLatestToast());
         online.onOptionsItemSelected(new RoboMenuItem(R.id.m_open_person));
         assertEquals("offline", store().getString("swich", ""));
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Registers through the app's own screen; returns the screen it opens next. */

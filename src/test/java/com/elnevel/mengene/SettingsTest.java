@@ -76,7 +76,7 @@ public class SettingsTest {
                 .putExtra("number_support", "02100000000").putExtra("number_text", "تماس تلفنی")
                 .putExtra("email_address", "support@example.com").putExtra("email_text", "ایمیل")
                 .putExtra("telegram_address", "https://t.example/support").putExtra("telegram_text", "تلگرام");
-        SSCallSupport support = Robolectric.buildActivity(SSCallSupport.class, intent).setup().get();
+        SSCallSupport support = Robolectric.buildActivity(SSCallSupport.class, intent).setup().recreate().get();
         ViewGroup rows = (ViewGroup) ((ViewGroup) support.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("پشتیبانی", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
 

@@ -49,6 +49,7 @@ public class AddBusiness extends AppCompatActivity {
     RadioButton rd_rahn, rd_buy;
     boolean readContact = false;
     private ProgressBar pr_add_amlak;
+    private RequestQueue requestQueue;
     /**
      * Every field starts as "" rather than null, so the empty checks in the save handler compare
      * against "".
@@ -124,7 +125,7 @@ public class AddBusiness extends AppCompatActivity {
     }
     
     private void POSTInfoUrl() {
-        // The spinner is hidden again in the success branch and in the error listener.
+        // The spinner is hidden again on every reply and in the error listener.
         pr_add_amlak.setVisibility(View.VISIBLE);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -134,17 +135,19 @@ public class AddBusiness extends AppCompatActivity {
             jsonObject.put("area", area);
             jsonObject.put("address", address);
         } catch (JSONException e) { }
-        // Each call creates its own RequestQueue, so every save builds a new queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every save, so its dispatcher threads are started once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         final JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api/business", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d(TAG, "Success "+response);
                         try {
-                            // getString throws JSONException when the key is missing, and that
-                            // exception is caught below. A JSON boolean true also reads as the
-                            // text "true", so the comparison works either way.
+                            // getString throws JSONException when the key is missing, and the
+                            // catch below treats it as a failed save. A JSON boolean true also
+                            // reads as the text "true", so the comparison works either way.
                             String success = response.getString("success");
                             Log.d(TAG, "success: "+success);
 
@@ -154,9 +157,14 @@ public class AddBusiness extends AppCompatActivity {
                                 SSSP.getInstance(AddBusiness.this).putBoolean("create_business", true);
                             }
                             else {
+                                pr_add_amlak.setVisibility(View.GONE);
                                 Toast.makeText(AddBusiness.this, "خطا\u200c! اینترنت خود را چک کنید..", Toast.LENGTH_SHORT).show();
                             }
-                        } catch (JSONException e) { e.printStackTrace(); }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            pr_add_amlak.setVisibility(View.GONE);
+                            Toast.makeText(AddBusiness.this, "خطا\u200c! اینترنت خود را چک کنید..", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -177,5 +185,13 @@ public class AddBusiness extends AppCompatActivity {
             }
         };
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

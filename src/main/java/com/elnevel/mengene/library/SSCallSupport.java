@@ -258,6 +258,17 @@ public class SSCallSupport extends  AppCompatActivity{
         return dpAsPixels;
     }
 
+    /**
+     * Keeps the texts of the launching extras, which onCreate reads back after a recreation.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) {
+            outState.putAll(getIntent().getExtras());
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
