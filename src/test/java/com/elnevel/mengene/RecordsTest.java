@@ -17,10 +17,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +34,7 @@ import com.elnevel.mengene.Activity.AddCustomORLand;
 import com.elnevel.mengene.Activity.SinglePage;
 import com.elnevel.mengene.DB.DBManager;
 import com.elnevel.mengene.code.DateHelper;
+import com.elnevel.mengene.fragment.BuyFragment;
 import com.elnevel.mengene.fragment.DoneFragment;
 import com.elnevel.mengene.fragment.MalekRahnFragment;
 import com.elnevel.mengene.fragment.MalekSaleFragment;
@@ -43,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,10 +89,14 @@ public class RecordsTest {
         return values;
     }
 
+    static ActivityController<AppCompatActivity> host(Fragment fragment) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
     static RecyclerView show(Fragment fragment, int listId) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = host.findViewById(listId);
+        RecyclerView list = host(fragment).get().findViewById(listId);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list;
@@ -153,6 +162,46 @@ public class RecordsTest {
     }
 
     @Test
+    public void savingOnlyANumberKeepsTheContactsOwnName() {
+        SSSP.getInstance(app).putBoolean(MainActivity.ACCESS_READCONTACT, true);
+        RoboCursor contact = new RoboCursor();
+        contact.setColumnNames(List.of(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+        contact.setResults(new Object[][]{{7L}});
+        shadowOf(app.getContentResolver()).setCursor(Uri.withAppendedPath(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, "09125550081"), contact);
+        AddCustomORLand add = Robolectric.buildActivity(AddCustomORLand.class).setup().get();
+        type(add, R.id.et_number, "09125550081");
+        add.findViewById(R.id.bt_save).performClick();
+        assertTrue(column(app, "customers", "number").contains("09125550081"));
+        assertTrue(shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
+    }
+
+    @Test
+    public void reusedRowDropsTheStarOfItsLastItem() {
+        for (String type : new String[]{"rahn", "buy"}) {
+            DBManager db = new DBManager(app).open();
+            db.add_customers("customers", "1", "active", type, "", "", "ستاره " + type, "0912555009" + type.length(), "",
+                    "80", "2", expiry(1), "", "100", "5", "900", "0", "0", "0", "3", "5");
+            db.close();
+            insert(app, "customers", type, "بی ستاره " + type, "0912555010" + type.length(), 3);
+        }
+        assertEquals(List.of(R.drawable.baseline_star_gold, R.drawable.baseline_star_outline_24),
+                starThenRebound(show(new RahnFragment(), R.id.recyclerview_rahn), R.id.tx_name_row, "rahn", R.id.img_star_rahn));
+        assertEquals(List.of(R.drawable.baseline_star_gold, R.drawable.baseline_star_outline_24),
+                starThenRebound(show(new BuyFragment(), R.id.recyclerview_buy), R.id.tx_name_buy, "buy", R.id.img_star_buy));
+    }
+
+    /** The star of the starred row, then of the same row view bound again to the unstarred item. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<Integer> starThenRebound(RecyclerView list, int nameId, String type, int starId) {
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(names(list, nameId).indexOf("ستاره " + type)));
+        ImageView star = row.itemView.findViewById(starId);
+        int before = shadowOf(star.getDrawable()).getCreatedFromResId();
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, names(list, nameId).indexOf("بی ستاره " + type));
+        return List.of(before, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void tabsListTheirTableFewestDaysFirstAndArchiveExpired() {
         insert(app, "customers", "rahn", "دور", "09125550011", 10);
         insert(app, "customers", "rahn", "نزدیک", "09125550012", 2);
@@ -165,6 +214,10 @@ public class RecordsTest {
         assertEquals("2", ((TextView) rahn.getChildAt(2).findViewById(R.id.tx_days_row)).getText().toString());
         assertFalse(column(app, "customers", "number").contains("09125550013"));
         assertTrue(column(app, "tdone", "number").contains("09125550013"));
+        insert(app, "customers", "buy", "دیروز", "09125550016", -2);
+        show(new BuyFragment(), R.id.recyclerview_buy);
+        assertFalse(column(app, "customers", "number").contains("09125550016"));
+        assertTrue(column(app, "tdone", "number").contains("09125550016"));
 
         assertEquals(List.of("مالک"), names(show(new MalekRahnFragment(), R.id.recyclerview_rahn_malek), R.id.tx_name_row));
         assertTrue(names(show(new DoneFragment(), R.id.recyclerview_done), R.id.tx_name_buy).contains("امروز"));
@@ -233,7 +286,7 @@ public class RecordsTest {
     public void singlePageShowsRecordAndPassesPriceToEdit() {
         Intent intent = new Intent(app, SinglePage.class).putExtra("type_sale", "buy").putExtra("main_type", "landowners")
                 .putExtra("name", "فروشنده").putExtra("number", "09125550051").putExtra("price", "900");
-        SinglePage page = Robolectric.buildActivity(SinglePage.class, intent).setup().get();
+        SinglePage page = Robolectric.buildActivity(SinglePage.class, intent).setup().recreate().get();
         assertEquals("900", ((TextView) page.findViewById(R.id.txt_price_single)).getText().toString());
         assertEquals("مالک خانه", ((TextView) page.findViewById(R.id.txt_type_sale_single)).getText().toString());
         page.findViewById(R.id.txt_edit_single).performClick();

@@ -40,5 +40,9 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("صفحه من - متقاضی", activity.getSupportActionBar().getTitle());
         assertEquals(3, activity.<TabLayout>findViewById(R.id.tab_layout_main_mostajer).getTabCount());
+        nav.setSelectedItemId(R.id.bnbMenuHome);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, activity.<TabLayout>findViewById(R.id.tab_layout_main_malek).getTabCount());
     }
 }

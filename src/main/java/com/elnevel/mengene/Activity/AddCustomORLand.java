@@ -480,7 +480,7 @@ public class AddCustomORLand extends AppCompatActivity {
 
     /**
      * Looks up an existing contact by phone number. If one is found, its structured name is
-     * renamed. Otherwise a new contact is inserted.
+     * renamed, unless no name was typed. Otherwise a new contact is inserted.
      */
     private void addOrUpdateContact(String displayName, String phoneNumber) {
         // CONTENT_FILTER_URI matches phone numbers loosely, so a differently formatted number can
@@ -491,6 +491,10 @@ public class AddCustomORLand extends AppCompatActivity {
         if (cursor != null && cursor.moveToFirst()) {
             // مخاطب قبلاً وجود دارد، آن را ویرایش کنید
             try {
+                // With no name typed, the contact keeps its own name.
+                if (displayName.equals("")) {
+                    return;
+                }
                 long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                 ArrayList<ContentProviderOperation> operations = new ArrayList<>();
                 // Only the StructuredName row of the first matching contact is updated. Its phone
@@ -512,6 +516,9 @@ public class AddCustomORLand extends AppCompatActivity {
             }
         } else {
             // مخاطب وجود ندارد، یک مخاطب جدید ایجاد کنید
+            if (cursor != null) {
+                cursor.close();
+            }
             addContact(displayName, phoneNumber);
         }
     }

@@ -203,4 +203,32 @@ public class SinglePage extends AppCompatActivity {
         }
         Log.d(TAG, "type_sale: " + type_sale);
     }
+
+    /**
+     * Keeps the shown values under the keys that get_data reads back after a recreation.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("is_star", is_star);
+        outState.putString("status", status);
+        outState.putString("type_sale", type_sale);
+        outState.putString("type_work", type_work);
+        outState.putString("type_build", type_build);
+        outState.putString("name", name);
+        outState.putString("number", number);
+        outState.putString("meterage", meterage);
+        outState.putString("main_type", main_type);
+        outState.putString("rooms", rooms);
+        outState.putString("expiry_date", expiry_date);
+        outState.putString("description", description);
+        outState.putString("rahn", rahn);
+        outState.putString("ejareh", ejareh);
+        outState.putString("price", price);
+        outState.putString("elevator", elevator);
+        outState.putString("parking", parking);
+        outState.putString("store", store);
+        outState.putString("floor", floor);
+        outState.putString("num_floor", num_floor);
+    }
 }

@@ -112,9 +112,12 @@ public class AdapterBuy extends RecyclerView.Adapter<AdapterBuy.ViewHolder> {
         Object data = itemListBuys.get(position);
         holder.bindData(data);
         // Checks for null first because getStar() may return null. Only the exact string "1" shows
-        // the gold star.
+        // the gold star; any other value sets the layout's outline again, since a reused row may
+        // still show the star of an earlier item.
         if (contact.getStar()!=null && contact.getStar().equals("1")){
             holder.img_star_buy.setImageResource(R.drawable.baseline_star_gold);
+        } else {
+            holder.img_star_buy.setImageResource(R.drawable.baseline_star_outline_24);
         }
         holder.tx_name_buy.setText(contact.getName());
         holder.tx_meterage_buy.setText(contact.getMeterage());
@@ -328,6 +331,9 @@ public class AdapterBuy extends RecyclerView.Adapter<AdapterBuy.ViewHolder> {
             }
         } else {
             Log.d(TAG, "مخاطبی با این شماره تلفن یافت نشد.");
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

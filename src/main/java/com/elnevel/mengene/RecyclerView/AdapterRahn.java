@@ -131,10 +131,12 @@ public class AdapterRahn extends RecyclerView.Adapter<AdapterRahn.ViewHolder> {
 
         final ItemListRahn contact = itemListRahns.get(position);
 
-        // Only the exact string "1" turns the star gold. The null check comes first so a missing
-        // value leaves the icon as laid out.
+        // Only the exact string "1" turns the star gold. The null check comes first, and any other
+        // value sets the layout's outline again, since a reused row may still show an earlier star.
         if(contact.getStar() != null && contact.getStar().equals("1")){
             holder.img_star_rahn.setImageResource(R.drawable.baseline_star_gold);
+        } else {
+            holder.img_star_rahn.setImageResource(R.drawable.baseline_star_outline_24);
         }
 
         holder.tx_name_row.setText(contact.getName());
@@ -391,6 +393,9 @@ public class AdapterRahn extends RecyclerView.Adapter<AdapterRahn.ViewHolder> {
             }
         } else {
             Log.d(TAG, "مخاطبی با این شماره تلفن یافت نشد.");
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

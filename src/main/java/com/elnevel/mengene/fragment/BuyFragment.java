@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists customers entries with the fewest days left first. While loading, it moves entries whose
- * day count is exactly 0 into tdone.
+ * day count is 0 or below into tdone.
  */
 public class BuyFragment extends Fragment {
     private DBManager db;
@@ -126,10 +126,10 @@ public class BuyFragment extends Fragment {
                     Log.d(TAG, "days_left: " + days_left);
 
                     // Expired entries are moved to the archive table
-                    if (days_left == 0){
-                        // Only a count of exactly 0 archives. A negative count, meaning the entry
-                        // ended a day or more ago, leaves the row in customers. The removal is
-                        // keyed on the number column rather than on a row id.
+                    if (days_left <= 0){
+                        // A negative count, meaning the entry ended while the app was not opened,
+                        // archives as well. The removal is keyed on the number column rather than
+                        // on a row id.
                         db.open();
                         db.add_tbl_done("tdone",is_star,status,type_sale,type_work,type_build
                                 ,name,number,"",meterage,rooms,days,description,rahn,ejareh
@@ -197,10 +197,10 @@ public class BuyFragment extends Fragment {
                 // Initial check when the layout is displayed
                 isScrolledToBottom = !recyclerView.canScrollVertically(1);
                 adapter.notifyDataSetChanged();
-                db.close();
             }
+            cursor.close();
         }
-
+        db.close();
     }
 
     /**

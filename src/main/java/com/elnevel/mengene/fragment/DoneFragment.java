@@ -113,8 +113,8 @@ public class DoneFragment extends Fragment {
                     floor = cursor.getString(cursor.getColumnIndex("floor"));
                     num_floor = cursor.getString(cursor.getColumnIndex("num_floor"));
                     description = cursor.getString(cursor.getColumnIndex("description"));
-                    // Rows that BuyFragment archived had a count of 0 at that moment, so a later
-                    // load can show them as negative. An unparseable date also gives 0.
+                    // Rows that BuyFragment archived had a count of 0 or below at that moment, so
+                    // a later load can show them as negative. An unparseable date also gives 0.
                     days_left = DateHelper.getDaysLeft(days);
 
                     // The star flag is always "0" here, whatever is_star holds in tdone. The type
@@ -173,6 +173,7 @@ public class DoneFragment extends Fragment {
                 adapter.notifyDataSetChanged();
 
             }
+            cursor.close();
         }
         db.close();
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -61,16 +60,16 @@ public class MainFragmentMostajer extends Fragment {
         tabLayout = view.findViewById(R.id.tab_layout_main_mostajer);
         viewPager2 = view.findViewById(R.id.view_pager_main_mostajer);
 
-        // The cast requires the host context to be a FragmentActivity. Pages are tied to the
-        // activity's lifecycle rather than to this fragment's.
-        adapter = new ViewPagerMainFragmentMostajer((FragmentActivity) context);
+        // The pages are this fragment's children, tied to its lifecycle, so they go with it when
+        // it is replaced.
+        adapter = new ViewPagerMainFragmentMostajer(this);
 
         viewPager2.setAdapter(adapter);
     }
 
     private class ViewPagerMainFragmentMostajer extends FragmentStateAdapter {
-        public ViewPagerMainFragmentMostajer(@NonNull FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public ViewPagerMainFragmentMostajer(@NonNull Fragment fragment) {
+            super(fragment);
         }
 
         @NonNull

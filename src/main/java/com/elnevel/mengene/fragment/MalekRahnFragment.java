@@ -117,16 +117,16 @@ public class MalekRahnFragment extends Fragment {
                     // The rest of the loop works with this int. The raw expiry_date string is kept
                     // only for the row passed to add_tbl_done.
                     int days_left = DateHelper.getDaysLeft(days);
-              // A row whose day count is exactly 0 is passed to add_tbl_done for "tdone" with an
+              // A row whose day count is 0 or below is passed to add_tbl_done for "tdone" with an
               // empty string in the ninth position, then deleted from "landowners" by its number.
-              if (days_left==0){
+              if (days_left<=0){
                   db.open();
                   db.add_tbl_done("tdone", is_star, status, type_sale, type_work, type_build, name, number, "", meterage, rooms, days, description, rahn, ejareh, price, elevator, parking, store, floor, num_floor);
                   db.delete("landowners", "number", number);
                   db.close();
               }
                     // A row handled above is still added here, so it appears once in this pass
-                    // showing 0 days. The day count is stored as a string, so the comparator must
+                    // with its own count. The day count is stored as a string, so the comparator must
                     // parse it back.
                     itemListRahn.add(new ItemListRahn(is_star, status, type_sale, type_work, type_build, name, number, meterage, rooms,days_left+"","landowners",
                             rahn, ejareh, price,
@@ -184,6 +184,7 @@ public class MalekRahnFragment extends Fragment {
                 // تحديث العرض
                 adapter.notifyDataSetChanged();
             }
+            cursor.close();
         }
         db.close();
     }

@@ -104,15 +104,15 @@ public class MalekSaleFragment extends Fragment {
                     String description = cursor.getString(cursor.getColumnIndex("description"));
 
                     int days_left = DateHelper.getDaysLeft(days);
-                    // A row whose day count is exactly 0 is passed to add_tbl_done for "tdone",
+                    // A row whose day count is 0 or below is passed to add_tbl_done for "tdone",
                     // then deleted from "landowners" by its number.
-                    if (days_left==0){
+                    if (days_left<=0){
                         db.open();
                         db.add_tbl_done("tdone", is_star, status, type_sale, type_work, type_build, name, number, "", meterage, rooms, days, description, rahn, ejareh, price, elevator, parking, store, floor, num_floor);
                         db.delete("landowners", "number", number);
                         db.close();
                     }
-                    // A row handled above is still listed in this pass, showing 0 days. The day
+                    // A row handled above is still listed in this pass, with its own count. The day
                     // count is stored as a string for the comparator to parse.
                     itemListBuys.add(new ItemListBuy(is_star, status, type_sale, type_work, type_build, name, number,
                             meterage, rooms, days_left+"", "landowners", rahn,
@@ -169,6 +169,7 @@ public class MalekSaleFragment extends Fragment {
                 // تحديث العرض
                 adapter.notifyDataSetChanged();
             }
+            cursor.close();
         }
         db.close();
     }

@@ -110,15 +110,16 @@ public class RahnFragment extends Fragment {
 
                     Log.d(TAG, "days: " + days);
                     int days_left = DateHelper.getDaysLeft(days);
-                    // A row whose day count is exactly 0 is passed to add_tbl_done for "tdone",
-                    // then deleted from "customers" by its number, not from "landowners".
-                    if (days_left == 0) {
+                    // A row whose day count is 0 or below, also one whose last day passed while
+                    // the app was closed, is passed to add_tbl_done for "tdone", then deleted from
+                    // "customers" by its number, not from "landowners".
+                    if (days_left <= 0) {
                         db.open();
                         db.add_tbl_done("tdone", is_star, status, type_sale, type_work, type_build, name, number, "", meterage, rooms, days, description, rahn, ejareh, price, elevator, parking, store, floor, num_floor);
                         db.delete("customers", "number", number);
                         db.close();
                     }
-                    // A row handled above is still listed in this pass, showing 0 days. The day
+                    // A row handled above is still listed in this pass, with its own count. The day
                     // count is stored as a string for the comparator.
                     itemListRahn.add(new ItemListRahn(is_star, status, type_sale, type_work, type_build, name, number, meterage, rooms, days_left + "",
                             "customers", rahn, ejareh, price,
@@ -166,6 +167,7 @@ public class RahnFragment extends Fragment {
                 isScrolledToBottom = !recyclerView.canScrollVertically(1);
                 adapter.notifyDataSetChanged();
             }
+            cursor.close();
         }
         db.close();
     }
