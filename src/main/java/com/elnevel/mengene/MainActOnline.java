@@ -58,6 +58,7 @@ public class MainActOnline extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager2 viewPager2;
     private FloatingActionButton fab;
+    private RequestQueue requestQueue;
     private String[] labels = {"متقاضی", "مالک"};
     private int[] tabIcons = {R.drawable.baseline_person_search_24, R.drawable.baseline_home_24};
 
@@ -178,7 +179,10 @@ public class MainActOnline extends AppCompatActivity {
     private void url_logout() {
 
         JSONObject jsonObject = new JSONObject();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every logout, so its dispatcher threads are started once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, "https://app-server.example/api/logout", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -213,6 +217,14 @@ public class MainActOnline extends AppCompatActivity {
             }
         };
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elnevel.mengene;
 
+import static com.elnevel.mengene.RecordsTest.host;
 import static com.elnevel.mengene.RecordsTest.insert;
 import static com.elnevel.mengene.RecordsTest.names;
 import static com.elnevel.mengene.RecordsTest.show;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnevel.mengene.Activity.ActivityAddOnline;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -73,6 +77,30 @@ public class OnlineTest extends BackendTest {
                 RecordsTest.column(app, "tdone", "number").indexOf("09126660011"),
                 RecordsTest.column(app, "tdone", "number").indexOf("09126660011") + 1));
         assertTrue(RecordsTest.column(app, "tdone", "rahn").contains("100"));
+
+        insert(app, "tdone", "rahn", "بایگانی", "09126660012", -2);
+        insert(app, "customers", "rahn", "دوباره", "09126660012", 5);
+        List<String> archived = RecordsTest.column(app, "tdone", "id");
+        show(new DoneFragmentOnline(), R.id.recyclerview_done);
+        assertEquals(archived, RecordsTest.column(app, "tdone", "id"));
+        assertTrue(RecordsTest.column(app, "customers", "number").contains("09126660012"));
+    }
+
+    @Test
+    public void listShowsItsEmptyViewAgainWhenItsLastRowIsGone() {
+        insert(app, "customers", "buy", "آخرین", "09126660013", 3);
+        ActivityController<AppCompatActivity> host = host(new BuyFragmentOnline());
+        View empty = host.get().findViewById(R.id.ll_list_buy);
+        assertEquals(View.GONE, empty.getVisibility());
+        DBManager db = new DBManager(app).open();
+        db.delete("customers", "number", "09126660013");
+        db.close();
+        host.pause().resume();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        RecyclerView list = host.get().findViewById(R.id.recyclerview_buy);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -102,12 +130,19 @@ public class OnlineTest extends BackendTest {
         await(add::isFinishing);
 
         insert(app, "customers", "rahn", "مشتری محلی", "09126660033", 2);
-        RecyclerView rahn = show(new RahnFragmentOnline(), R.id.recyclerview_rahn);
+        ActivityController<AppCompatActivity> host = host(new RahnFragmentOnline());
+        RecyclerView rahn = host.get().findViewById(R.id.recyclerview_rahn);
         await(() -> rahn.getAdapter() != null && rahn.getAdapter().getItemCount() == 2);
+        host.pause().resume();
+        await(() -> rahn.getAdapter().getItemCount() == 2);
         rahn.measure(0, 0);
         rahn.layout(0, 0, 1000, 4000);
         assertEquals(List.of("مشتری محلی", "مشتری آنلاین"), names(rahn, R.id.tx_name_row));
         assertEquals("6", ((android.widget.TextView) rahn.getChildAt(1).findViewById(R.id.tx_days_row)).getText().toString());
+
+        host.pause().resume().pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -60,8 +60,12 @@ public class BuyFragmentOnline extends Fragment {
         db.open();
         Log.d(TAG, "recy: ");
         itemListBuys.clear();
-        // With no customers table or no matching rows, the list stays empty and emptyLayout keeps
-        // its current visibility.
+        // With no customers table or no matching rows, the list stays empty: emptyLayout shows
+        // again and the adapter of the last rebuild learns of the clear.
+        emptyLayout.setVisibility(View.VISIBLE);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (db.isTableExists("customers")){
             Cursor cursor = db.IF_getAllRecords("customers","buy");
             if (cursor.getCount() > 0) {
@@ -90,11 +94,11 @@ public class BuyFragmentOnline extends Fragment {
                     String num_floor = cursor.getString(cursor.getColumnIndex("num_floor"));
                     String description = cursor.getString(cursor.getColumnIndex("description"));
 
-                    // A row with exactly 0 days left is copied into tdone and deleted from
+                    // A row with 0 days left or fewer is copied into tdone and deleted from
                     // customers by number. It is still added to this pass's list and disappears
                     // only on the next rebuild.
                     int days_left = DateHelper.getDaysLeft(days);
-                    if (days_left == 0){
+                    if (days_left <= 0){
                         db.open();
                         db.add_tbl_done("tdone","0",status,type_sale,type_work,type_build,name,
                                 number,"", meterage,rooms,days,description,rahn,ejareh,price,elevator,parking,store,floor,num_floor);
@@ -121,6 +125,8 @@ public class BuyFragmentOnline extends Fragment {
                 // A grid with a span count of 1 lays items out as a single column.
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
                 recyclerView.setLayoutManager(mLayoutManager);
+                // Each rebuild adds its listener anew, so the one of the last rebuild goes first.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -153,6 +159,7 @@ public class BuyFragmentOnline extends Fragment {
                 isScrolledToBottom = !recyclerView.canScrollVertically(1);
                 adapter.notifyDataSetChanged();
             }
+            cursor.close();
         }
         db.close();
     }

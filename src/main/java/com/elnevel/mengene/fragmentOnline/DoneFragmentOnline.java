@@ -24,8 +24,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Lists every row of the tdone table. Rows whose expiry count is zero or below are written to
- * tdone through add_customers and deleted from customers by number.
+ * Lists every row of the tdone table. Rows whose expiry count is zero or below go through
+ * add_tbl_done, which leaves a row already in tdone as it is, so nothing is deleted from customers.
  */
 public class DoneFragmentOnline extends Fragment {
     private View view;
@@ -91,13 +91,15 @@ public class DoneFragmentOnline extends Fragment {
                     String description = cursor.getString(cursor.getColumnIndex("description"));
 
                     int days_left = DateHelper.getDaysLeft(days);
-                    // Unlike BuyFragmentOnline, negative counts match as well, not only 0. The row
-                    // still joins this pass's list.
+                    // The row still joins this pass's list. The plain insert fails on the number
+                    // that tdone holds already, so the archived row is not written again and a
+                    // record added anew under that number stays in customers.
                     if (days_left <= 0){
                         db.open();
-                        db.add_customers("tdone","0",status,type_sale,type_work,type_build,name,
-                                number,"", meterage,rooms,days,description,rahn,ejareh,price,elevator,parking,store,floor,num_floor);
-                        db.delete("customers", "number", number);
+                        if (db.add_tbl_done("tdone","0",status,type_sale,type_work,type_build,name,
+                                number,"", meterage,rooms,days,description,rahn,ejareh,price,elevator,parking,store,floor,num_floor) != -1) {
+                            db.delete("customers", "number", number);
+                        }
                         db.close();
                     }
                     // Items are tagged with "customers" as their table name, the same name
@@ -121,6 +123,8 @@ public class DoneFragmentOnline extends Fragment {
                 // A span count of 1 gives a single-column list.
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
                 recyclerView.setLayoutManager(mLayoutManager);
+                // Each rebuild adds its listener anew, so the one of the last rebuild goes first.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -151,6 +155,7 @@ public class DoneFragmentOnline extends Fragment {
                 isScrolledToBottom = !recyclerView.canScrollVertically(1);
                 adapter.notifyDataSetChanged();
             }
+            cursor.close();
         }
         db.close();
     }

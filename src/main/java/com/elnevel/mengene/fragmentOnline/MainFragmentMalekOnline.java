@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -57,16 +56,15 @@ public class MainFragmentMalekOnline extends Fragment {
     private void init(View view, Context context) {
         tabLayout = view.findViewById(R.id.tab_layout_main_malek);
         viewPager2 = view.findViewById(R.id.view_pager_main_malek);
-        // The host context must be a FragmentActivity, or this cast throws ClassCastException. The
-        // adapter's pages are tied to that activity.
-        adapter = new ViewPagerMainFragmentMalek((FragmentActivity) context);
+        // The adapter's pages are this fragment's children, tied to its lifecycle.
+        adapter = new ViewPagerMainFragmentMalek(this);
         viewPager2.setAdapter(adapter);
     }
 
     private class ViewPagerMainFragmentMalek extends FragmentStateAdapter {
 
-        public ViewPagerMainFragmentMalek(@NonNull FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public ViewPagerMainFragmentMalek(@NonNull Fragment fragment) {
+            super(fragment);
         }
 
         @NonNull

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -55,15 +54,15 @@ public class MainFragmentMostajerOnline extends Fragment {
     private void init(View view, Context context) {
         tabLayout = view.findViewById(R.id.tab_layout_main_mostajer);
         viewPager2 = view.findViewById(R.id.view_pager_main_mostajer);
-        // The host context must be a FragmentActivity, or this cast throws ClassCastException.
-        adapter = new ViewPagerMainFragmentMostajer((FragmentActivity) context);
+        // The adapter's pages are this fragment's children, tied to its lifecycle.
+        adapter = new ViewPagerMainFragmentMostajer(this);
         viewPager2.setAdapter(adapter);
     }
 
     private class ViewPagerMainFragmentMostajer extends FragmentStateAdapter {
 
-        public ViewPagerMainFragmentMostajer(@NonNull FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public ViewPagerMainFragmentMostajer(@NonNull Fragment fragment) {
+            super(fragment);
         }
 
         @NonNull

@@ -73,6 +73,12 @@ public class MalekRahnFragmentOnline extends Fragment {
         Log.d(TAG, "recy: ");
         // Cleared before the table check, so a missing table leaves the list empty.
         itemListRahn.clear();
+        // A rebuild that finds no rows shows emptyLayout again, and the adapter of the last
+        // rebuild learns of the clear.
+        emptyLayout.setVisibility(View.VISIBLE);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (!db.isTableExists("landowners")) {
             db.close();
             return;
@@ -150,6 +156,8 @@ public class MalekRahnFragmentOnline extends Fragment {
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
             recyclerView.setLayoutManager(mLayoutManager);
 
+            // Each rebuild adds its listener anew, so the one of the last rebuild goes first.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -184,8 +192,9 @@ public class MalekRahnFragmentOnline extends Fragment {
         }
 
 
-        // Closes the connection on both the filled and the empty-cursor paths. The missing-table
-        // path closes it before returning.
+        // Closes the cursor and the connection on both the filled and the empty-cursor paths. The
+        // missing-table path closes the connection before returning.
+        justDate.close();
         db.close();
 
 

@@ -76,6 +76,12 @@ public class MalekSaleFragmentOnline extends Fragment {
         Log.d(TAG, "recy: ");
         // Cleared before the table check, so a missing table leaves the list empty.
         itemListBuys.clear();
+        // A rebuild that finds no rows shows emptyLayout again, and the adapter of the last
+        // rebuild learns of the clear.
+        emptyLayout.setVisibility(View.VISIBLE);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (!db.isTableExists("landowners")) {
             db.close();
             return;
@@ -144,6 +150,8 @@ public class MalekSaleFragmentOnline extends Fragment {
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
             recyclerView.setLayoutManager(mLayoutManager);
 
+            // Each rebuild adds its listener anew, so the one of the last rebuild goes first.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -180,6 +188,7 @@ public class MalekSaleFragmentOnline extends Fragment {
 
         // Covers both the filled and the empty-cursor paths. The missing-table path closes the
         // connection before returning.
+        justDate.close();
         db.close();
 
 

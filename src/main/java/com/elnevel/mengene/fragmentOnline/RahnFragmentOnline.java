@@ -52,6 +52,7 @@ public class RahnFragmentOnline extends Fragment {
     private View emptyLayout;
     private ProgressBar pr_rahn;
     private boolean isScrolledToBottom = false;
+    private RequestQueue requestQueue;
 
     private String TAG = "RahnFragmentOnline_log";
 
@@ -59,8 +60,27 @@ public class RahnFragmentOnline extends Fragment {
     public void onResume() {
         super.onResume();
         // Rebuilds the list from the database on every resume. recy() clears itemListRahn first,
-        // so local rows are not doubled.
+        // so local rows are not doubled, and the server rows are asked for again. Local rows load
+        // before the request is sent, so server rows always land after them in itemListRahn.
         recy();
+        GETInfoUrl();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A reply that comes after the screen is left is dropped; onResume asks again.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -74,11 +94,7 @@ public class RahnFragmentOnline extends Fragment {
         emptyLayout = (View) view.findViewById(R.id.ll_list_rahn);
         pr_rahn = view.findViewById(R.id.pr_rahn);
 
-        // Local rows load before the request is sent, so server rows always land after them in
-        // itemListRahn.
         recy();
-
-        GETInfoUrl();
 
         return view;
     }
@@ -86,15 +102,19 @@ public class RahnFragmentOnline extends Fragment {
     /**
      * Clears and refills itemListRahn from "customers". The adapter is replaced and the empty
      * layout hidden only when the table exists and has at least one row; otherwise the list is
-     * left empty.
+     * left empty, the empty layout shows again and the adapter of the last rebuild learns of the
+     * clear.
      */
     private void recy() {
         db.open();
         Log.d(TAG, "recy: ");
         itemListRahn.clear();
+        emptyLayout.setVisibility(View.VISIBLE);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
-        // With no "customers" table, nothing is queried and the empty layout keeps its current
-        // visibility.
+        // With no "customers" table, nothing is queried.
         if (db.isTableExists("customers")) {
             Cursor cursor = db.IF_getAllRecords("customers", "rahn");
             if (cursor.getCount() > 0) {
@@ -124,11 +144,11 @@ public class RahnFragmentOnline extends Fragment {
 
                     Log.d(TAG, "name: " + name);
 
-                    // A row with zero days left is copied into "tdone" and deleted from
+                    // A row with zero days left or fewer is copied into "tdone" and deleted from
                     // "customers" by number. It is still added to the list for this pass and
                     // disappears on the next reload.
                     int daysLeft = DateHelper.getDaysLeft(days);
-                    if (daysLeft == 0) {
+                    if (daysLeft <= 0) {
                         db.open();
                         db.add_tbl_done("tdone","0", status, type_sale, type_work, type_build, name, number, "",
                                 meterage, rooms, days, description, rahn, ejareh, price, elevator, parking, store, floor,
@@ -164,6 +184,8 @@ public class RahnFragmentOnline extends Fragment {
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
                 recyclerView.setLayoutManager(mLayoutManager);
 
+                // Each rebuild adds its listener anew, so the one of the last rebuild goes first.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -190,14 +212,15 @@ public class RahnFragmentOnline extends Fragment {
                 isScrolledToBottom = !recyclerView.canScrollVertically(1);
                 adapter.notifyDataSetChanged();
             }
+            cursor.close();
         }
         db.close();
     }
 
     /**
-     * Fetches customers from the server and appends them to itemListRahn. The progress bar stays
-     * visible until a "true" success or a network error. A response whose success is not "true"
-     * only shows a toast.
+     * Fetches customers from the server and appends them to itemListRahn. The progress bar is
+     * hidden again on every reply and on a network error. A response whose success is not "true"
+     * shows a toast.
      */
     private void GETInfoUrl() {
 
@@ -210,7 +233,10 @@ public class RahnFragmentOnline extends Fragment {
 
         } catch (JSONException e) {
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every resume of this fragment, so its dispatcher threads start once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, "https://backend.example/api/customers", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -223,8 +249,7 @@ public class RahnFragmentOnline extends Fragment {
                             String message = response.getString("message");
 
                             // data.customers is read before success is checked. A reply without it
-                            // throws JSONException and is only logged: no toast, and the progress
-                            // bar stays visible.
+                            // throws JSONException, which the catch below shows as an error.
                             JSONArray jArray_data = response.getJSONObject("data").getJSONArray("customers");
                             Log.d(TAG, "jArray_data: " + jArray_data);
 
@@ -236,8 +261,8 @@ public class RahnFragmentOnline extends Fragment {
                                 pr_rahn.setVisibility(View.GONE);
 
                                 // Every field below is required. A missing key aborts at that
-                                // object: earlier objects stay in the list, but recycler() is not
-                                // called.
+                                // object: earlier objects stay in the list, and the catch below
+                                // shows them with recycler().
                                 for (int i = 0; i < jArray_data.length(); i++) {
                                     JSONObject obj_data = jArray_data.getJSONObject(i);
 
@@ -276,10 +301,14 @@ public class RahnFragmentOnline extends Fragment {
                                 recycler();
 
                             } else {
+                                pr_rahn.setVisibility(View.GONE);
                                 Toast.makeText(getActivity(), "خطا\u200c! اینترنت خود را چک کنید..", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pr_rahn.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), "خطا\u200c! اینترنت خود را چک کنید..", Toast.LENGTH_SHORT).show();
+                            recycler();
                         }
                     }
                 },
@@ -301,6 +330,7 @@ public class RahnFragmentOnline extends Fragment {
                 return params;
             }
         };
+        postRequest.setTag(this);
         requestQueue.add(postRequest);
 
     }
