@@ -34,6 +34,7 @@ import org.json.JSONObject;
 public class Register extends AppCompatActivity {
     private EditText et_name_register, et_number_register, et_password_register, rep_password_register, et_city_register;
     private ProgressBar pr_register;
+    private RequestQueue requestQueue;
     private String register_url = "https://app-server.example/api/register";
     private String TAG = "Register_log";
 
@@ -83,7 +84,10 @@ public class Register extends AppCompatActivity {
             jsonObject.put("city", city);
         } catch (JSONException e) {
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every tap, so its dispatcher threads are started once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, register_url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -120,5 +124,13 @@ public class Register extends AppCompatActivity {
             }
         };
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

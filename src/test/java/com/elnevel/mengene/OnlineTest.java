@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnevel.mengene.Activity.ActivityAddOnline;
@@ -23,6 +24,7 @@ import com.elnevel.mengene.fragmentOnline.DoneFragmentOnline;
 import com.elnevel.mengene.fragmentOnline.MainFragmentMalekOnline;
 import com.elnevel.mengene.fragmentOnline.MainFragmentMostajerOnline;
 import com.elnevel.mengene.fragmentOnline.MalekRahnFragmentOnline;
+import com.elnevel.mengene.fragmentOnline.MalekSaleFragmentOnline;
 import com.elnevel.mengene.fragmentOnline.RahnFragmentOnline;
 import com.elnevel.mengene.library.SSSP;
 
@@ -87,20 +89,27 @@ public class OnlineTest extends BackendTest {
     }
 
     @Test
-    public void listShowsItsEmptyViewAgainWhenItsLastRowIsGone() {
-        insert(app, "customers", "buy", "آخرین", "09126660013", 3);
-        ActivityController<AppCompatActivity> host = host(new BuyFragmentOnline());
-        View empty = host.get().findViewById(R.id.ll_list_buy);
-        assertEquals(View.GONE, empty.getVisibility());
-        DBManager db = new DBManager(app).open();
-        db.delete("customers", "number", "09126660013");
-        db.close();
-        host.pause().resume();
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        RecyclerView list = host.get().findViewById(R.id.recyclerview_buy);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        assertEquals(0, list.getChildCount());
+    public void listsShowTheirEmptyViewAgainWhenTheLastRowIsGone() {
+        Object[][] tabs = {
+                {new BuyFragmentOnline(), "customers", "buy", R.id.ll_list_buy, R.id.recyclerview_buy},
+                {new RahnFragmentOnline(), "customers", "rahn", R.id.ll_list_rahn, R.id.recyclerview_rahn},
+                {new MalekRahnFragmentOnline(), "landowners", "rahn", R.id.ll_list_rahn_malek, R.id.recyclerview_rahn_malek},
+                {new MalekSaleFragmentOnline(), "landowners", "buy", R.id.ll_list_sale_malek, R.id.recyclerview_sale_malek}};
+        for (Object[] tab : tabs) {
+            insert(app, (String) tab[1], (String) tab[2], "آخرین", "09126660013", 3);
+            ActivityController<AppCompatActivity> host = host((Fragment) tab[0]);
+            View empty = host.get().findViewById((int) tab[3]);
+            assertEquals(View.GONE, empty.getVisibility());
+            DBManager db = new DBManager(app).open();
+            db.delete((String) tab[1], "number", "09126660013");
+            db.close();
+            host.pause().resume();
+            assertEquals(View.VISIBLE, empty.getVisibility());
+            RecyclerView list = host.get().findViewById((int) tab[4]);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            assertEquals(0, list.getChildCount());
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -38,6 +39,7 @@ public class ActivityAddOnline extends AddCustomORLand {
             R.id.et_expiry_date, R.id.et_description, R.id.et_rahn, R.id.et_ejareh, R.id.et_price, R.id.et_floor,
             R.id.et_num_floor};
     private String TAG = "ActivityAddOnline_log";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +99,18 @@ public class ActivityAddOnline extends AddCustomORLand {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(postRequest);
+        // One queue serves every tap, so its dispatcher threads are started once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }
