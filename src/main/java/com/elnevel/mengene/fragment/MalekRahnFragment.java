@@ -126,8 +126,8 @@ public class MalekRahnFragment extends Fragment {
                   db.close();
               }
                     // A row handled above is still added here, so it appears once in this pass
-                    // with its own count. The day count is stored as a string, so the comparator must
-                    // parse it back.
+                    // with its own count. The day count is stored as a string, so the comparator
+                    // must parse it back.
                     itemListRahn.add(new ItemListRahn(is_star, status, type_sale, type_work, type_build, name, number, meterage, rooms,days_left+"","landowners",
                             rahn, ejareh, price,
                             elevator, parking, store, floor, num_floor,description));
