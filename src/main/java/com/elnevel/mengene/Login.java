@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.elnevel.mengene.library.SSHelper;
 import com.elnevel.mengene.library.SSSP;
 
 import java.io.UnsupportedEncodingException;
@@ -37,7 +37,6 @@ public class Login extends AppCompatActivity {
     private EditText et_number_login, et_pass_login;
     private ProgressBar pr_login;
     private Button bt_login;
-    private RequestQueue requestQueue;
     private String login_url = "https://app-server.example/api/login";
     private String TAG = "Login_log";
 
@@ -88,10 +87,8 @@ public class Login extends AppCompatActivity {
         } catch (JSONException e) {
         }
 
-        // One queue serves every tap, so its dispatcher threads are started once.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        // The app's one request queue serves every request, so its threads are started once.
+        RequestQueue requestQueue = SSHelper.requestQueue(this);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, login_url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -174,13 +171,5 @@ public class Login extends AppCompatActivity {
             }
         };
         requestQueue.add(postRequest);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
 }

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -37,6 +36,7 @@ import com.elnevel.mengene.Activity.ActivitySetting;
 import com.elnevel.mengene.DB.DBManager;
 import com.elnevel.mengene.fragmentOnline.MainFragmentMalekOnline;
 import com.elnevel.mengene.fragmentOnline.MainFragmentMostajerOnline;
+import com.elnevel.mengene.library.SSHelper;
 import com.elnevel.mengene.library.SSSP;
 
 import java.io.UnsupportedEncodingException;
@@ -58,7 +58,6 @@ public class MainActOnline extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager2 viewPager2;
     private FloatingActionButton fab;
-    private RequestQueue requestQueue;
     private String[] labels = {"متقاضی", "مالک"};
     private int[] tabIcons = {R.drawable.baseline_person_search_24, R.drawable.baseline_home_24};
 
@@ -179,10 +178,8 @@ public class MainActOnline extends AppCompatActivity {
     private void url_logout() {
 
         JSONObject jsonObject = new JSONObject();
-        // One queue serves every logout, so its dispatcher threads are started once.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        // The app's one request queue serves every request, so its threads are started once.
+        RequestQueue requestQueue = SSHelper.requestQueue(this);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, "https://app-server.example/api/logout", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -217,14 +214,6 @@ public class MainActOnline extends AppCompatActivity {
             }
         };
         requestQueue.add(postRequest);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -44,6 +43,7 @@ import com.elnevel.mengene.Activity.JoinBusiness;
 import com.elnevel.mengene.DB.DBManager;
 import com.elnevel.mengene.fragment.MainFragmentMalek;
 import com.elnevel.mengene.fragment.MainFragmentMostajer;
+import com.elnevel.mengene.library.SSHelper;
 import com.elnevel.mengene.library.SSSP;
 
 import java.util.HashMap;
@@ -85,7 +85,6 @@ public class MainActivity extends AppCompatActivity {
     public final static String logout_url = "https://realty-app.example/api/logout";
     private DBManager db;
     private boolean isRegister = false;
-    private RequestQueue requestQueue;
     private String TAG = "MainActivity_log";
     private static final int READ_CONTACTS_PERMISSION_REQUEST = 12;
     private static final int WRITE_CONTACTS_PERMISSION_REQUEST = 13;
@@ -102,15 +101,6 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every return to this activity, so a business created or joined on another screen
         // is picked up without a restart.
         CHECK_Create_Amlak();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The one request queue of this activity ends with it.
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
 
     @Override
@@ -223,10 +213,8 @@ public class MainActivity extends AppCompatActivity {
             jsonObject.put("mobile", "");
         } catch (JSONException e) { //اگر تبدیل با خطا روبرو شد
         }
-        // One queue serves every resume, so its dispatcher threads are started once.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        // The app's one request queue serves every request, so its threads are started once.
+        RequestQueue requestQueue = SSHelper.requestQueue(this);
         final JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET,
                 MainActivity.url_create_amlak, jsonObject, new Response.Listener<JSONObject>() {
             @Override

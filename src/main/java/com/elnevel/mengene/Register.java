@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.elnevel.mengene.library.SSHelper;
 import com.elnevel.mengene.library.SSSP;
 
 import java.util.HashMap;
@@ -34,7 +34,6 @@ import org.json.JSONObject;
 public class Register extends AppCompatActivity {
     private EditText et_name_register, et_number_register, et_password_register, rep_password_register, et_city_register;
     private ProgressBar pr_register;
-    private RequestQueue requestQueue;
     private String register_url = "https://app-server.example/api/register";
     private String TAG = "Register_log";
 
@@ -84,10 +83,8 @@ public class Register extends AppCompatActivity {
             jsonObject.put("city", city);
         } catch (JSONException e) {
         }
-        // One queue serves every tap, so its dispatcher threads are started once.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        // The app's one request queue serves every request, so its threads are started once.
+        RequestQueue requestQueue = SSHelper.requestQueue(this);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, register_url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -124,13 +121,5 @@ public class Register extends AppCompatActivity {
             }
         };
         requestQueue.add(postRequest);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
 }

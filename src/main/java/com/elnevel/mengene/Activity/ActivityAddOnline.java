@@ -13,9 +13,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.elnevel.mengene.MainActivity;
 import com.elnevel.mengene.R;
+import com.elnevel.mengene.library.SSHelper;
 import com.elnevel.mengene.library.SSSP;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +39,6 @@ public class ActivityAddOnline extends AddCustomORLand {
             R.id.et_expiry_date, R.id.et_description, R.id.et_rahn, R.id.et_ejareh, R.id.et_price, R.id.et_floor,
             R.id.et_num_floor};
     private String TAG = "ActivityAddOnline_log";
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,18 +98,8 @@ public class ActivityAddOnline extends AddCustomORLand {
                 return params;
             }
         };
-        // One queue serves every tap, so its dispatcher threads are started once.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        // The app's one request queue serves every request, so its threads are started once.
+        RequestQueue requestQueue = SSHelper.requestQueue(this);
         requestQueue.add(postRequest);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
 }

@@ -18,10 +18,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.elnevel.mengene.DB.DBManager;
 import com.elnevel.mengene.DB.OpenHelper;
 import com.elnevel.mengene.R;
+import com.elnevel.mengene.library.SSHelper;
 import com.elnevel.mengene.library.SSSP;
 
 import java.text.SimpleDateFormat;
@@ -49,7 +49,6 @@ public class AddBusiness extends AppCompatActivity {
     RadioButton rd_rahn, rd_buy;
     boolean readContact = false;
     private ProgressBar pr_add_amlak;
-    private RequestQueue requestQueue;
     /**
      * Every field starts as "" rather than null, so the empty checks in the save handler compare
      * against "".
@@ -135,10 +134,8 @@ public class AddBusiness extends AppCompatActivity {
             jsonObject.put("area", area);
             jsonObject.put("address", address);
         } catch (JSONException e) { }
-        // One queue serves every save, so its dispatcher threads are started once.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        // The app's one request queue serves every request, so its threads are started once.
+        RequestQueue requestQueue = SSHelper.requestQueue(this);
         final JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api/business", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -185,13 +182,5 @@ public class AddBusiness extends AppCompatActivity {
             }
         };
         requestQueue.add(postRequest);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
 }

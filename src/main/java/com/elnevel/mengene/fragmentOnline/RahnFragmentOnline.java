@@ -19,12 +19,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.elnevel.mengene.DB.DBManager;
 import com.elnevel.mengene.R;
 import com.elnevel.mengene.RecyclerView.AdapterRahn;
 import com.elnevel.mengene.RecyclerView.ItemListRahn;
 import com.elnevel.mengene.code.DateHelper;
+import com.elnevel.mengene.library.SSHelper;
 import com.elnevel.mengene.library.SSSP;
 
 import java.util.ArrayList;
@@ -52,7 +52,6 @@ public class RahnFragmentOnline extends Fragment {
     private View emptyLayout;
     private ProgressBar pr_rahn;
     private boolean isScrolledToBottom = false;
-    private RequestQueue requestQueue;
 
     private String TAG = "RahnFragmentOnline_log";
 
@@ -70,17 +69,7 @@ public class RahnFragmentOnline extends Fragment {
     public void onPause() {
         super.onPause();
         // A reply that comes after the screen is left is dropped; onResume asks again.
-        if (requestQueue != null) {
-            requestQueue.cancelAll(this);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
+        SSHelper.requestQueue(getActivity()).cancelAll(this);
     }
 
     @Override
@@ -233,10 +222,8 @@ public class RahnFragmentOnline extends Fragment {
 
         } catch (JSONException e) {
         }
-        // One queue serves every resume of this fragment, so its dispatcher threads start once.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-        }
+        // The app's one request queue serves every request, so its threads are started once.
+        RequestQueue requestQueue = SSHelper.requestQueue(getActivity());
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, "https://backend.example/api/customers", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
