@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent_support = new Intent(this, MainActOnline.class);
             startActivity(intent_support);
         }
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,29 +47,29 @@ public class AdapterBuy extends RecyclerView.Adapter<AdapterBuy.ViewHolder> {
          */
         public ViewHolder(View view) {
             super(view);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main_buy);
-            ll_more_buys_1 = (LinearLayout) itemView.findViewById(R.id.ll_more_buys_1);
-            ll_more_buys_2 = (LinearLayout) itemView.findViewById(R.id.ll_more_buys_2);
-            tx_name_buy = (TextView) itemView.findViewById(R.id.tx_name_buy);
-            tx_price_buy = (TextView) itemView.findViewById(R.id.tx_price_buy);
-            tx_days_buy = (TextView) itemView.findViewById(R.id.tx_days_buy);
-            tx_meterage_buy = (TextView) itemView.findViewById(R.id.tx_meterage_buy);
-            tx_rooms_buy = (TextView) itemView.findViewById(R.id.tx_rooms_buy);
-            tx_work_buy = (TextView) itemView.findViewById(R.id.tx_work_buy);
-            tx_build_buy = (TextView) itemView.findViewById(R.id.tx_build_buy);
-            tx_floor_buy = (TextView) itemView.findViewById(R.id.tx_floor_buy);
-            tx_num_floor_buy = (TextView) itemView.findViewById(R.id.tx_num_floor_buy);
-            tx_description_buy = (TextView) itemView.findViewById(R.id.tx_comment_buy);
-            cbox_elevator = (CheckBox) itemView.findViewById(R.id.cbox_elevator);
-            cbox_parking = (CheckBox) itemView.findViewById(R.id.cbox_parking);
-            cBox_store = (CheckBox) itemView.findViewById(R.id.cBox_store);
-            ll_call_buy = (LinearLayout) itemView.findViewById(R.id.ll_call_buy);
-            img_status_buy = (ImageView) itemView.findViewById(R.id.img_status_buy);
-            img_star_buy = (ImageView) itemView.findViewById(R.id.img_star_buy);
-            img_delete_buy = (ImageView) itemView.findViewById(R.id.img_delete_buy);
-            img_edit_buy = (ImageView) itemView.findViewById(R.id.img_edit_buy);
-            img_alarm_buy = (ImageView) itemView.findViewById(R.id.img_alarm_buy);
-            img_show_buy = (ImageView) itemView.findViewById(R.id.img_show_buy);
+            ll_main = itemView.findViewById(R.id.ll_main_buy);
+            ll_more_buys_1 = itemView.findViewById(R.id.ll_more_buys_1);
+            ll_more_buys_2 = itemView.findViewById(R.id.ll_more_buys_2);
+            tx_name_buy = itemView.findViewById(R.id.tx_name_buy);
+            tx_price_buy = itemView.findViewById(R.id.tx_price_buy);
+            tx_days_buy = itemView.findViewById(R.id.tx_days_buy);
+            tx_meterage_buy = itemView.findViewById(R.id.tx_meterage_buy);
+            tx_rooms_buy = itemView.findViewById(R.id.tx_rooms_buy);
+            tx_work_buy = itemView.findViewById(R.id.tx_work_buy);
+            tx_build_buy = itemView.findViewById(R.id.tx_build_buy);
+            tx_floor_buy = itemView.findViewById(R.id.tx_floor_buy);
+            tx_num_floor_buy = itemView.findViewById(R.id.tx_num_floor_buy);
+            tx_description_buy = itemView.findViewById(R.id.tx_comment_buy);
+            cbox_elevator = itemView.findViewById(R.id.cbox_elevator);
+            cbox_parking = itemView.findViewById(R.id.cbox_parking);
+            cBox_store = itemView.findViewById(R.id.cBox_store);
+            ll_call_buy = itemView.findViewById(R.id.ll_call_buy);
+            img_status_buy = itemView.findViewById(R.id.img_status_buy);
+            img_star_buy = itemView.findViewById(R.id.img_star_buy);
+            img_delete_buy = itemView.findViewById(R.id.img_delete_buy);
+            img_edit_buy = itemView.findViewById(R.id.img_edit_buy);
+            img_alarm_buy = itemView.findViewById(R.id.img_alarm_buy);
+            img_show_buy = itemView.findViewById(R.id.img_show_buy);
         }
 
         public void bindData(Object data) {

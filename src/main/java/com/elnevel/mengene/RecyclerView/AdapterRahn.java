@@ -88,34 +88,34 @@ public class AdapterRahn extends RecyclerView.Adapter<AdapterRahn.ViewHolder> {
         ViewHolder(View itemView) {
             super(itemView);
 
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            ll_more_rows_1 = (LinearLayout) itemView.findViewById(R.id.ll_more_rows_1);
-            ll_more_rows_2 = (LinearLayout) itemView.findViewById(R.id.ll_more_rows_2);
+            ll_main = itemView.findViewById(R.id.ll_main);
+            ll_more_rows_1 = itemView.findViewById(R.id.ll_more_rows_1);
+            ll_more_rows_2 = itemView.findViewById(R.id.ll_more_rows_2);
 
-            tx_name_row = (TextView) itemView.findViewById(R.id.tx_name_row);
-            tx_rahn_row = (TextView) itemView.findViewById(R.id.tx_rahn_row);
-            tx_ejareh_row = (TextView) itemView.findViewById(R.id.tx_ejareh_row);
-            tx_days_row = (TextView) itemView.findViewById(R.id.tx_days_row);
-            tx_meterage_row = (TextView) itemView.findViewById(R.id.tx_meterage_row);
-            tx_rooms_row = (TextView) itemView.findViewById(R.id.tx_rooms_row);
-            tx_work_row = (TextView) itemView.findViewById(R.id.tx_work_row);
-            tx_build_row = (TextView) itemView.findViewById(R.id.tx_build_row);
-            tx_floor_row = (TextView) itemView.findViewById(R.id.tx_floor_row);
-            tx_num_floor_row = (TextView) itemView.findViewById(R.id.tx_num_floor_row);
+            tx_name_row = itemView.findViewById(R.id.tx_name_row);
+            tx_rahn_row = itemView.findViewById(R.id.tx_rahn_row);
+            tx_ejareh_row = itemView.findViewById(R.id.tx_ejareh_row);
+            tx_days_row = itemView.findViewById(R.id.tx_days_row);
+            tx_meterage_row = itemView.findViewById(R.id.tx_meterage_row);
+            tx_rooms_row = itemView.findViewById(R.id.tx_rooms_row);
+            tx_work_row = itemView.findViewById(R.id.tx_work_row);
+            tx_build_row = itemView.findViewById(R.id.tx_build_row);
+            tx_floor_row = itemView.findViewById(R.id.tx_floor_row);
+            tx_num_floor_row = itemView.findViewById(R.id.tx_num_floor_row);
 
-            tx_description_row = (TextView) itemView.findViewById(R.id.tx_comment_row);
+            tx_description_row = itemView.findViewById(R.id.tx_comment_row);
 
-            cbox_elevator = (CheckBox) itemView.findViewById(R.id.cbox_elevator);
-            cbox_parking = (CheckBox) itemView.findViewById(R.id.cbox_parking);
-            cBox_store = (CheckBox) itemView.findViewById(R.id.cBox_store);
+            cbox_elevator = itemView.findViewById(R.id.cbox_elevator);
+            cbox_parking = itemView.findViewById(R.id.cbox_parking);
+            cBox_store = itemView.findViewById(R.id.cBox_store);
 
-            ll_call_row = (LinearLayout) itemView.findViewById(R.id.ll_call_row);
-            img_status_row = (ImageView) itemView.findViewById(R.id.img_status_rahn);
-            img_star_rahn = (ImageView) itemView.findViewById(R.id.img_star_rahn);
-            img_delete_rahn = (ImageView) itemView.findViewById(R.id.img_delete_rahn);
-            img_edit_rahn = (ImageView) itemView.findViewById(R.id.img_edit_rahn);
-            img_alarm_rahn = (ImageView) itemView.findViewById(R.id.img_alarm_rahn);
-            img_show_rahn = (ImageView) itemView.findViewById(R.id.img_show_rahn);
+            ll_call_row = itemView.findViewById(R.id.ll_call_row);
+            img_status_row = itemView.findViewById(R.id.img_status_rahn);
+            img_star_rahn = itemView.findViewById(R.id.img_star_rahn);
+            img_delete_rahn = itemView.findViewById(R.id.img_delete_rahn);
+            img_edit_rahn = itemView.findViewById(R.id.img_edit_rahn);
+            img_alarm_rahn = itemView.findViewById(R.id.img_alarm_rahn);
+            img_show_rahn = itemView.findViewById(R.id.img_show_rahn);
 
         }
 

@@ -60,7 +60,7 @@ public class MalekRahnFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_rahn_malek, container, false);
 
         db = new DBManager(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_rahn_malek);
+        recyclerView = view.findViewById(R.id.recyclerview_rahn_malek);
         emptyLayout = view.findViewById(R.id.ll_list_rahn_malek);
         recy();
 

@@ -54,7 +54,7 @@ public class MalekSaleFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_sale_malek, container, false);
 
         db = new DBManager(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_sale_malek);
+        recyclerView = view.findViewById(R.id.recyclerview_sale_malek);
         emptyLayout = view.findViewById(R.id.ll_list_sale_malek);
         recy();
         return view;

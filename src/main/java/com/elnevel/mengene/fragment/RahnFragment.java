@@ -61,8 +61,8 @@ public class RahnFragment extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_rahn, container, false);
         db = new DBManager(getActivity());
-        pr_rahn = (ProgressBar) view.findViewById(R.id.pr_rahn);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_rahn);
+        pr_rahn = view.findViewById(R.id.pr_rahn);
+        recyclerView = view.findViewById(R.id.recyclerview_rahn);
         emptyLayout = view.findViewById(R.id.ll_list_rahn);
         recy();
         return view;

@@ -60,29 +60,29 @@ public class SettingFragment extends Fragment {
      * from_meter_buy default to true and the other six to false.
      */
     private void Introduction(View v, Activity activity) {
-        cBox_ejareh = (CheckBox) v.findViewById(R.id.cBox_ejareh);
+        cBox_ejareh = v.findViewById(R.id.cBox_ejareh);
         cBox_ejareh.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_ejareh", true));
-        cBox_days = (CheckBox) v.findViewById(R.id.cBox_days);
+        cBox_days = v.findViewById(R.id.cBox_days);
         cBox_days.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_days", true));
-        cBox_rooms = (CheckBox) v.findViewById(R.id.cBox_rooms);
+        cBox_rooms = v.findViewById(R.id.cBox_rooms);
         cBox_rooms.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_rooms", false));
-        cBox_from_meter = (CheckBox) v.findViewById(R.id.cBox_from_meter);
+        cBox_from_meter = v.findViewById(R.id.cBox_from_meter);
         cBox_from_meter.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_from_meter", true));
-        cBox_meterage = (CheckBox) v.findViewById(R.id.cBox_meterage);
+        cBox_meterage = v.findViewById(R.id.cBox_meterage);
         cBox_meterage.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_meterage", false));
-        cBox_comment = (CheckBox) v.findViewById(R.id.cBox_comment);
+        cBox_comment = v.findViewById(R.id.cBox_comment);
         cBox_comment.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_comment", false));
-        cBox_money_buy = (CheckBox) v.findViewById(R.id.cBox_money_buy);
+        cBox_money_buy = v.findViewById(R.id.cBox_money_buy);
         cBox_money_buy.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_money_buy", true));
-        cBox_days_buy = (CheckBox) v.findViewById(R.id.cBox_days_buy);
+        cBox_days_buy = v.findViewById(R.id.cBox_days_buy);
         cBox_days_buy.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_days_buy", false));
-        cBox_rooms_buy = (CheckBox) v.findViewById(R.id.cBox_rooms_buy);
+        cBox_rooms_buy = v.findViewById(R.id.cBox_rooms_buy);
         cBox_rooms_buy.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_rooms_buy", true));
-        cBox_from_meter_buy = (CheckBox) v.findViewById(R.id.cBox_from_meter_buy);
+        cBox_from_meter_buy = v.findViewById(R.id.cBox_from_meter_buy);
         cBox_from_meter_buy.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_from_meter_buy", true));
-        cBox_meterage_buy = (CheckBox) v.findViewById(R.id.cBox_meterage_buy);
+        cBox_meterage_buy = v.findViewById(R.id.cBox_meterage_buy);
         cBox_meterage_buy.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_meterage_buy", false));
-        cBox_comment_buy = (CheckBox) v.findViewById(R.id.cBox_comment_buy);
+        cBox_comment_buy = v.findViewById(R.id.cBox_comment_buy);
         cBox_comment_buy.setChecked(SSSP.getInstance(getActivity()).getBoolean("cBox_comment_buy", false));
         // Listeners are attached only after every setChecked call above. Restoring state therefore
         // does not fire onCheckedChanged and rewrite the stored values.

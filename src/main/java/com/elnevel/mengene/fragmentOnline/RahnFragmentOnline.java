@@ -79,8 +79,8 @@ public class RahnFragmentOnline extends Fragment {
         view = inflater.inflate(R.layout.fragment_rahn, container, false);
         db = new DBManager(getActivity());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_rahn);
-        emptyLayout = (View) view.findViewById(R.id.ll_list_rahn);
+        recyclerView = view.findViewById(R.id.recyclerview_rahn);
+        emptyLayout = view.findViewById(R.id.ll_list_rahn);
         pr_rahn = view.findViewById(R.id.pr_rahn);
 
         recy();
