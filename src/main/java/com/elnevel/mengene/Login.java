@@ -147,8 +147,6 @@ public class Login extends AppCompatActivity {
                     // The server refused the login, for example a wrong number or password.
                     Toast.makeText(Login.this, "اطلاعات خود را وارد کنید", Toast.LENGTH_SHORT).show();
 
-                    String statusCode = String.valueOf(error.networkResponse.statusCode);
-
                     String body = null;
                     try {
                         body = new String(error.networkResponse.data, "UTF-8");

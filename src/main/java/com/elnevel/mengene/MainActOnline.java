@@ -194,8 +194,6 @@ public class MainActOnline extends AppCompatActivity {
 
                 if (error != null && error.networkResponse != null) {
 
-                    String statusCode = String.valueOf(error.networkResponse.statusCode);
-
                     String body = null;
                     try {
                         body = new String(error.networkResponse.data, "UTF-8");

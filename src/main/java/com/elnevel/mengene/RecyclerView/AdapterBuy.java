@@ -109,8 +109,7 @@ public class AdapterBuy extends RecyclerView.Adapter<AdapterBuy.ViewHolder> {
         // Captured as final by the listeners set below. Every bind replaces all of these
         // listeners, so a click always acts on the item most recently bound to this holder.
         final ItemListBuy contact = itemListBuys.get(position);
-        Object data = itemListBuys.get(position);
-        holder.bindData(data);
+        holder.bindData(contact);
         // Checks for null first because getStar() may return null. Only the exact string "1" shows
         // the gold star; any other value sets the layout's outline again, since a reused row may
         // still show the star of an earlier item.
@@ -271,7 +270,7 @@ public class AdapterBuy extends RecyclerView.Adapter<AdapterBuy.ViewHolder> {
                 context.startActivity(intent_support);
             }
         });
-    };
+    }
     /**
      * Only sends change notifications and does not touch itemListBuys. The caller must already
      * have removed the item at this position, or the counts will not match.

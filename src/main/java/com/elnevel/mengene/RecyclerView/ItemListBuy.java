@@ -34,7 +34,6 @@ public class ItemListBuy {
                             String inMeterage, String inRooms, String inDays, String MainType, String inRahn, String inEjareh, String inPrice,
                             String inElevator, String inParking, String inStore, String inFloor, String inNum_floor, String inDescription){
 
-        this.id = id;
         // All twenty constructor arguments are positional Strings, so two swapped arguments still
         // compile and silently land in the wrong fields.
         this.is_star = inIs_star;

@@ -34,7 +34,6 @@ public class ItemListName {
                         String inMeterage, String inRooms, String inDays, String MainType, String inRahn, String inEjareh, String inPrice,
                         String inElevator, String inParking, String inStore, String inFloor, String inNum_floor, String inDescription){
 
-        this.id = id;
         // Constructor arguments are positional Strings in the same order as ItemListBuy.
         // Reordering them compiles without error and moves values between fields.
         this.is_star = inIs_star;

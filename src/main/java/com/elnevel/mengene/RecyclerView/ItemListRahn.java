@@ -36,7 +36,6 @@ public class ItemListRahn {
      * and silently stores values in the wrong fields.
      */
     public ItemListRahn(String is_star, String status, String type_sale, String type_work, String type_build, String name, String number, String meterage, String rooms, String days, String main_type, String rahn, String ejareh, String price, String elevator, String parking, String store, String floor, String num_floor, String description) {
-        this.id = id;
         this.is_star = is_star;
         this.status = status;
         this.type_sale = type_sale;

@@ -138,11 +138,10 @@ public class BuyFragment extends Fragment {
                         db.close();
                     }
 
-                    ItemListBuy  buy;
                     // An entry archived above is still added here, so it stays on screen until the
                     // next load. Days are stored as the count string so the sort below can parse
                     // them back.
-                    itemListBuys.add( buy = new ItemListBuy(is_star, status, type_sale, type_work, type_build, name,
+                    itemListBuys.add(new ItemListBuy(is_star, status, type_sale, type_work, type_build, name,
                             number, meterage, rooms, days_left + "","customers",rahn,ejareh,price,elevator,
                             parking,store,floor,num_floor,description));
                     cursor.moveToNext();

@@ -108,8 +108,6 @@ public class SettingFragment extends Fragment {
     private CompoundButton.OnCheckedChangeListener checkboxListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            buttonView.getId();
-
             if (buttonView == cBox_ejareh) {
                 if (isChecked) {
                     SSSP.getInstance(getActivity()).putBoolean("cBox_ejareh", true);

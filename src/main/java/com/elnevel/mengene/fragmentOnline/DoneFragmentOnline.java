@@ -70,7 +70,6 @@ public class DoneFragmentOnline extends Fragment {
                 cursor.moveToFirst();
                 emptyLayout.setVisibility(View.GONE);
                 for (int i=0;i<cursor.getCount();i++){
-                    cursor.getString(cursor.getColumnIndex("is_star"));
                     String status = cursor.getString(cursor.getColumnIndex("status"));
                     String name = cursor.getString(cursor.getColumnIndex("name"));
                     String number = cursor.getString(cursor.getColumnIndex("number"));

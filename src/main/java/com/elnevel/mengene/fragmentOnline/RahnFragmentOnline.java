@@ -190,8 +190,7 @@ public class RahnFragmentOnline extends Fragment {
                         super.onItemRangeInserted(positionStart, itemCount);
                         // بررسی اینکه لیست آیتم ها به انتها رسیده است یا خیر
                         if (isScrolledToBottom && itemListRahn.size() >= 10) {
-                            List<ItemListRahn> tenNewItems = getTenNewItems();
-                            itemListRahn.addAll(tenNewItems);
+                            itemListRahn.addAll(getTenNewItems());
                             adapter.notifyItemRangeInserted(itemListRahn.size() - 10, 10);  // اطلاع به RecyclerView برای اضافه شدن آیتم های جدید به انتها
                         }
                     }

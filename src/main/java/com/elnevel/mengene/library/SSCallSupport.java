@@ -3,7 +3,6 @@ package com.elnevel.mengene.library;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,8 +24,6 @@ public class SSCallSupport extends  AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        Boolean is_eng = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("example_switch", true);
 
         // for translate data between views!
         String the_main_description = null;
@@ -70,7 +67,6 @@ public class SSCallSupport extends  AppCompatActivity{
 
         // con_pix_to_db(8) gives 16 px at density 2.0.
         int min_margin_16 = con_pix_to_db(8);
-        int padding_for_LinearLayout = min_margin_16;
 
         //-- add linear layout
 
@@ -85,7 +81,6 @@ public class SSCallSupport extends  AppCompatActivity{
         LinearLayout.LayoutParams par_l1_1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         par_l1_1.setMargins(min_margin_16, min_margin_16, min_margin_16, min_margin_16);
-        par_l1_1.setMargins(padding_for_LinearLayout, padding_for_LinearLayout, padding_for_LinearLayout, padding_for_LinearLayout);
         l1_1.setLayoutParams(par_l1_1);
         l1_1.setOrientation(LinearLayout.VERTICAL);
         l1_1.setBackgroundColor(getResources().getColor(R.color.blue_A200));
@@ -146,9 +141,8 @@ public class SSCallSupport extends  AppCompatActivity{
         l2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = final_the_telegram_address;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(final_the_telegram_address));
                 startActivity(i);
             }
         });
@@ -253,9 +247,7 @@ public class SSCallSupport extends  AppCompatActivity{
      */
     private int con_pix_to_db(int pixel){
         float scale = getResources().getDisplayMetrics().density;
-        int dpAsPixels = (int) (pixel*scale + 0.5f);
-
-        return dpAsPixels;
+        return (int) (pixel*scale + 0.5f);
     }
 
     /**
