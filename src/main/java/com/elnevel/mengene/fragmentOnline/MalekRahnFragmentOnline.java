@@ -84,56 +84,56 @@ public class MalekRahnFragmentOnline extends Fragment {
             return;
         }
 
-        Cursor justDate = db.IF_getAllRecords("landowners", "rahn");
-        Log.d(TAG, "getCount: " + justDate.getCount());
-        if (justDate.getCount() > 0) {
+        Cursor cursor = db.IF_getAllRecords("landowners", "rahn");
+        Log.d(TAG, "getCount: " + cursor.getCount());
+        if (cursor.getCount() > 0) {
             emptyLayout.setVisibility(View.GONE);
             Log.d(TAG, "getCount() > 0) : ");
-            justDate.moveToFirst();
+            cursor.moveToFirst();
             // The loop is driven by getCount, with the cursor moved forward once at the end of
             // each pass.
-            for (int i = 0; i < justDate.getCount(); i++) {
-                String fav_ = justDate.getString(justDate.getColumnIndex("is_star"));
-                String status_ = justDate.getString(justDate.getColumnIndex("status"));
-                String name_ = justDate.getString(justDate.getColumnIndex("name"));
-                String num_ = justDate.getString(justDate.getColumnIndex("number"));
-                String type_sale_ = justDate.getString(justDate.getColumnIndex("type_sale"));
-                String type_work_ = justDate.getString(justDate.getColumnIndex("type_work"));
-                String type_build_ = justDate.getString(justDate.getColumnIndex("type_build"));
-                String meterage_ = justDate.getString(justDate.getColumnIndex("meterage"));
-                String room_ = justDate.getString(justDate.getColumnIndex("rooms"));
-                String remaining_ = justDate.getString(justDate.getColumnIndex("expiry_date"));
-                String rahn_ = justDate.getString(justDate.getColumnIndex("rahn"));
-                String ejareh_ = justDate.getString(justDate.getColumnIndex("ejareh"));
-                String price_ = justDate.getString(justDate.getColumnIndex("price"));
-                String elevator_ = justDate.getString(justDate.getColumnIndex("elevator"));
-                String parking_ = justDate.getString(justDate.getColumnIndex("parking"));
-                String store_ = justDate.getString(justDate.getColumnIndex("store"));
-                String floor_ = justDate.getString(justDate.getColumnIndex("floor"));
-                String numFloor_ = justDate.getString(justDate.getColumnIndex("num_floor"));
-                String details_ = justDate.getString(justDate.getColumnIndex("description"));
-                Log.d(TAG, "name: " + name_);
+            for (int i = 0; i < cursor.getCount(); i++) {
+                String is_star = cursor.getString(cursor.getColumnIndex("is_star"));
+                String status = cursor.getString(cursor.getColumnIndex("status"));
+                String name = cursor.getString(cursor.getColumnIndex("name"));
+                String number = cursor.getString(cursor.getColumnIndex("number"));
+                String type_sale = cursor.getString(cursor.getColumnIndex("type_sale"));
+                String type_work = cursor.getString(cursor.getColumnIndex("type_work"));
+                String type_build = cursor.getString(cursor.getColumnIndex("type_build"));
+                String meterage = cursor.getString(cursor.getColumnIndex("meterage"));
+                String rooms = cursor.getString(cursor.getColumnIndex("rooms"));
+                String days = cursor.getString(cursor.getColumnIndex("expiry_date"));
+                String rahn = cursor.getString(cursor.getColumnIndex("rahn"));
+                String ejareh = cursor.getString(cursor.getColumnIndex("ejareh"));
+                String price = cursor.getString(cursor.getColumnIndex("price"));
+                String elevator = cursor.getString(cursor.getColumnIndex("elevator"));
+                String parking = cursor.getString(cursor.getColumnIndex("parking"));
+                String store = cursor.getString(cursor.getColumnIndex("store"));
+                String floor = cursor.getString(cursor.getColumnIndex("floor"));
+                String num_floor = cursor.getString(cursor.getColumnIndex("num_floor"));
+                String description = cursor.getString(cursor.getColumnIndex("description"));
+                Log.d(TAG, "name: " + name);
 
 
-                int remaining_int = DateHelper.getDaysLeft(remaining_);
+                int days_left = DateHelper.getDaysLeft(days);
 
                 // A row with zero days left is deleted from "landowners" by number. It is still
                 // added to the list below for this pass.
-                if (remaining_int == 0) {
+                if (days_left == 0) {
                     db.open();
-                    db.delete("landowners", "number", num_);
+                    db.delete("landowners", "number", number);
                     db.close();
 
                 }
 
-                itemListRahn.add(new ItemListRahn("0", status_, type_sale_, type_work_,
-                        type_build_, name_,
-                        num_, meterage_, room_, remaining_int + "",
-                        "landowners", rahn_, ejareh_, price_,
-                        elevator_, parking_, store_, floor_,
-                        numFloor_, details_));
+                itemListRahn.add(new ItemListRahn("0", status, type_sale, type_work,
+                        type_build, name,
+                        number, meterage, rooms, days_left + "",
+                        "landowners", rahn, ejareh, price,
+                        elevator, parking, store, floor,
+                        num_floor, description));
 
-                justDate.moveToNext();
+                cursor.moveToNext();
 
 
             }
@@ -194,7 +194,7 @@ public class MalekRahnFragmentOnline extends Fragment {
 
         // Closes the cursor and the connection on both the filled and the empty-cursor paths. The
         // missing-table path closes the connection before returning.
-        justDate.close();
+        cursor.close();
         db.close();
 
 
