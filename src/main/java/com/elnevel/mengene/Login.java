@@ -76,14 +76,14 @@ public class Login extends AppCompatActivity {
     /**
      * The progress bar shown here is hidden again on every reply and on every error.
      */
-    private void POST_Login(String number_register, String password_register) {
+    private void POST_Login(String number_login, String password_login) {
         pr_login.setVisibility(View.VISIBLE);
-        Log.d(TAG, "POST_Register mobile: " + number_register);
+        Log.d(TAG, "POST_Login mobile: " + number_login);
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("number", number_register);
-            jsonObject.put("password", password_register);
+            jsonObject.put("number", number_login);
+            jsonObject.put("password", password_login);
         } catch (JSONException e) {
         }
 

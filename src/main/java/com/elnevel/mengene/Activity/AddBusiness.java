@@ -106,16 +106,16 @@ public class AddBusiness extends AppCompatActivity {
                         days = "5";
                     }
                     
-                    Calendar calendar_tomorow = Calendar.getInstance();
+                    Calendar calendar_expiry = Calendar.getInstance();
                     // The offset is the day count plus one. With the default "5", the date lands 6
                     // days after today. Text that is not a whole number makes Integer.parseInt
                     // throw here.
-                    calendar_tomorow.add(Calendar.DAY_OF_YEAR, Integer.parseInt(days)+1);
-	                Date tomorowDate = calendar_tomorow.getTime();
+                    calendar_expiry.add(Calendar.DAY_OF_YEAR, Integer.parseInt(days)+1);
+	                Date expiryDay = calendar_expiry.getTime();
 	                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 	                // This date is only logged. It is not added to the posted JSON.
-	                String formattedDate_tomorow = dateFormat.format(tomorowDate);
-	                Log.d(TAG, "tomorow: " + formattedDate_tomorow);
+	                String formattedDate_expiry = dateFormat.format(expiryDay);
+	                Log.d(TAG, "expiry: " + formattedDate_expiry);
 	
 	                POSTInfoUrl();
                 }

@@ -231,11 +231,11 @@ public class AddCustomORLand extends AppCompatActivity {
                     }
                     // The stored date is today plus expiry+1 days. For example, an input of 5
                     // stores today plus 6 days, formatted as yyyy-MM-dd.
-                    Calendar calendar_tomorow = Calendar.getInstance();
-                    calendar_tomorow.add(Calendar.DAY_OF_YEAR, Integer.parseInt(expiry_date) + 1);
-                    Date tomorowDate = calendar_tomorow.getTime();
+                    Calendar calendar_expiry = Calendar.getInstance();
+                    calendar_expiry.add(Calendar.DAY_OF_YEAR, Integer.parseInt(expiry_date) + 1);
+                    Date expiryDay = calendar_expiry.getTime();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                    String formattedDate_tomorow = dateFormat.format(tomorowDate);
+                    String formattedDate_expiry = dateFormat.format(expiryDay);
 
 
                     db.open();
@@ -244,14 +244,14 @@ public class AddCustomORLand extends AppCompatActivity {
 
 
                         db.add_customers("customers",is_star,status, type_sale, selectedFarsihWord, selecteFarsiBuild,
-                               name, number, "", meterage,rooms, formattedDate_tomorow, description, rahn,
+                               name, number, "", meterage,rooms, formattedDate_expiry, description, rahn,
                                 ejareh,price, elevator, parking, store, floor,
                                num_floor);
 
                     } else if (main_type.equals("landowners")) {
                         Log.d(TAG, "main_type: " + main_type);
                         db.add_customers("landowners",is_star,status, type_sale,selectedFarsihWord, selecteFarsiBuild,
-                                name,number,"", meterage,rooms, formattedDate_tomorow, description, rahn,
+                                name,number,"", meterage,rooms, formattedDate_expiry, description, rahn,
                                 ejareh,price, elevator, parking, store, floor,
                                 num_floor);
 
@@ -296,15 +296,15 @@ public class AddCustomORLand extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 RadioButton checkradioButton = radioGroup.findViewById(i);
-                int isChecked = checkradioButton.getId();
+                int checkedId = checkradioButton.getId();
 
-                if (isChecked == R.id.rb_customers) {
+                if (checkedId == R.id.rb_customers) {
                     ll_more.setVisibility(View.GONE);
                     txt_more.setVisibility(View.VISIBLE);
                     main_type = "customers";
                     rb_buy.setText("خرید");
 
-                } else if (isChecked == R.id.rb_landowners) {
+                } else if (checkedId == R.id.rb_landowners) {
                     ll_more.setVisibility(View.VISIBLE);
                     txt_more.setVisibility(View.GONE);
                     main_type = "landowners";
@@ -317,14 +317,14 @@ public class AddCustomORLand extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 RadioButton checkradioButton = radioGroup.findViewById(i);
-                int isChecked = checkradioButton.getId();
-                if (isChecked == R.id.rb_rahn) {
+                int checkedId = checkradioButton.getId();
+                if (checkedId == R.id.rb_rahn) {
                     Log.d(TAG, "rb_rahn: ");
                     ll_rahn.setVisibility(View.VISIBLE);
                     et_price.setVisibility(View.GONE);
                     type_sale = "rahn";
 
-                } else if (isChecked == R.id.rb_buy) {
+                } else if (checkedId == R.id.rb_buy) {
                     Log.d(TAG, "rb_buy: ");
                     ll_rahn.setVisibility(View.GONE);
                     et_price.setVisibility(View.VISIBLE);

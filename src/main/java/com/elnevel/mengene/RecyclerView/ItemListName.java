@@ -85,8 +85,8 @@ public class ItemListName {
         return status;
     }
 
-    public void setStatus(String failed) {
-        this.status = failed;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getName() {

@@ -65,8 +65,8 @@ public class SSCallSupport extends  AppCompatActivity{
         final String final_the_email_address = the_email_address;
         final String final_the_telegram_address = the_telegram_address;
 
-        // con_pix_to_db(8) gives 16 px at density 2.0.
-        int min_margin_16 = con_pix_to_db(8);
+        // con_dp_to_pix(8) gives 16 px at density 2.0.
+        int min_margin_16 = con_dp_to_pix(8);
 
         //-- add linear layout
 
@@ -90,7 +90,7 @@ public class SSCallSupport extends  AppCompatActivity{
 
         tv_main_desc.setTextColor(getResources().getColor(R.color.white));
         tv_main_desc.setText(the_main_description);
-        int tv_padding_main = con_pix_to_db(16);
+        int tv_padding_main = con_dp_to_pix(16);
         tv_main_desc.setPadding(tv_padding_main, tv_padding_main, tv_padding_main, tv_padding_main);
         //-- add sub tv to main
         l1_1.addView(tv_main_desc);
@@ -245,9 +245,9 @@ public class SSCallSupport extends  AppCompatActivity{
      * Treats the argument as dp and returns pixels: dp × density, plus 0.5, then truncated.
      * Example: 16 at density 1.33 is 21.28 + 0.5 = 21.78, giving 21.
      */
-    private int con_pix_to_db(int pixel){
+    private int con_dp_to_pix(int dp){
         float scale = getResources().getDisplayMetrics().density;
-        return (int) (pixel*scale + 0.5f);
+        return (int) (dp*scale + 0.5f);
     }
 
     /**
